@@ -1,0 +1,40 @@
+package miui.systemui.controlcenter.brightness;
+
+import a.a.c_2;
+
+import com.android.systemui.plugins.ActivityStarter;
+
+import javax.a.a_2;
+
+import miui.systemui.controlcenter.windowview.GestureDispatcher;
+
+/**
+ * Provider that builds a new MirroredToggleSliderController.Factory on every get(), taking a fresh
+ * dependency from each provider per call. Reuse of one factory depends on how this provider is
+ * scoped where it is bound.
+ */
+public final class MirroredToggleSliderController_Factory_Factory implements c_2<MirroredToggleSliderController.Factory> {
+    private final a_2<GestureDispatcher> gestureDispatcherProvider;
+    private final a_2<ActivityStarter> activityStarterProvider;
+
+    public MirroredToggleSliderController_Factory_Factory(a_2<GestureDispatcher> gestureDispatcherProvider, a_2<ActivityStarter> activityStarterProvider) {
+        this.gestureDispatcherProvider = gestureDispatcherProvider;
+        this.activityStarterProvider = activityStarterProvider;
+    }
+
+    @Override
+    public MirroredToggleSliderController.Factory get() {
+        return newInstance(gestureDispatcherProvider.get(), activityStarterProvider.get());
+    }
+
+    public static MirroredToggleSliderController_Factory_Factory create(a_2<GestureDispatcher> gestureDispatcherProvider, a_2<ActivityStarter> activityStarterProvider) {
+        return new MirroredToggleSliderController_Factory_Factory(gestureDispatcherProvider, activityStarterProvider);
+    }
+
+    /**
+     * Direct construction, for callers that already hold both dependencies.
+     */
+    public static MirroredToggleSliderController.Factory newInstance(GestureDispatcher gestureDispatcher, ActivityStarter activityStarter) {
+        return new MirroredToggleSliderController.Factory(gestureDispatcher, activityStarter);
+    }
+}

@@ -1,0 +1,130 @@
+package miui.systemui.controlcenter.brightness;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import f.t.d.l;
+
+import miui.systemui.controlcenter.R;
+import miui.systemui.controlcenter.widget.HorizontalToggleSeekBar;
+import miui.systemui.controlcenter.widget.VerticalToggleSeekBar;
+import miui.systemui.widget.FrameLayout;
+
+/**
+ * Slider row whose child views are bound once in onFinishInflate; the getters must not be called
+ * before inflation finishes.
+ */
+public final class ToggleSliderView extends FrameLayout {
+    public ImageView iconA;
+    public ImageView iconB;
+    public SeekBar slider;
+    public TextView topText;
+
+    public ToggleSliderView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet, 0, 0, 12, null);
+        l.c(context, "context");
+    }
+
+    public final ImageView getIconA() {
+        ImageView imageView = this.iconA;
+        if (imageView != null) {
+            return imageView;
+        }
+        // Reading a field before onFinishInflate has assigned it throws here instead of returning
+        // null.
+        l.g("iconA");
+        throw null;
+    }
+
+    public final ImageView getIconB() {
+        ImageView imageView = this.iconB;
+        if (imageView != null) {
+            return imageView;
+        }
+        l.g("iconB");
+        throw null;
+    }
+
+    public final SeekBar getSlider() {
+        SeekBar seekBar = this.slider;
+        if (seekBar != null) {
+            return seekBar;
+        }
+        l.g("slider");
+        throw null;
+    }
+
+    public final TextView getTopText() {
+        TextView textView = this.topText;
+        if (textView != null) {
+            return textView;
+        }
+        l.g("topText");
+        throw null;
+    }
+
+    @Override
+    public void onFinishInflate() {
+        // Shared by both branches; stays null when the view has no content description, so the
+        // slider gets a null label rather than an empty one.
+        String str;
+        super.onFinishInflate();
+        // requireViewById throws if the layout lacks this id, so a layout without slider, icon_a,
+        // icon_b or top_text fails at inflation instead of later.
+        View requireViewById = requireViewById(R.id.slider);
+        l.b(requireViewById, "requireViewById(R.id.slider)");
+        setSlider((SeekBar) requireViewById);
+        // The label is copied only for the two toggle seek bar types; a plain SeekBar keeps no
+        // label from this view.
+        if (getSlider() instanceof HorizontalToggleSeekBar) {
+            HorizontalToggleSeekBar slider = (HorizontalToggleSeekBar) getSlider();
+            // Read at inflation time, so a content description set on this view afterwards does
+            // not reach the slider.
+            CharSequence contentDescription = getContentDescription();
+            if (contentDescription == null || (str = contentDescription.toString()) == null) {
+                str = null;
+            }
+            slider.setAccessibilityLabel(str);
+        } else if (getSlider() instanceof VerticalToggleSeekBar) {
+            VerticalToggleSeekBar slider2 = (VerticalToggleSeekBar) getSlider();
+            CharSequence contentDescription2 = getContentDescription();
+            if (contentDescription2 == null || (str = contentDescription2.toString()) == null) {
+                str = null;
+            }
+            slider2.setAccessibilityLabel(str);
+        }
+        View requireViewById2 = requireViewById(R.id.icon_a);
+        l.b(requireViewById2, "requireViewById(R.id.icon_a)");
+        setIconA((ImageView) requireViewById2);
+        View requireViewById3 = requireViewById(R.id.icon_b);
+        l.b(requireViewById3, "requireViewById(R.id.icon_b)");
+        setIconB((ImageView) requireViewById3);
+        View requireViewById4 = requireViewById(R.id.top_text);
+        l.b(requireViewById4, "requireViewById(R.id.top_text)");
+        setTopText((TextView) requireViewById4);
+    }
+
+    public final void setIconA(ImageView imageView) {
+        l.c(imageView, "<set-?>");
+        this.iconA = imageView;
+    }
+
+    public final void setIconB(ImageView imageView) {
+        l.c(imageView, "<set-?>");
+        this.iconB = imageView;
+    }
+
+    public final void setSlider(SeekBar seekBar) {
+        l.c(seekBar, "<set-?>");
+        this.slider = seekBar;
+    }
+
+    public final void setTopText(TextView textView) {
+        l.c(textView, "<set-?>");
+        this.topText = textView;
+    }
+}

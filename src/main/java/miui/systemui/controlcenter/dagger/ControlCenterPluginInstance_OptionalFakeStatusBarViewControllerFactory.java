@@ -1,0 +1,40 @@
+package miui.systemui.controlcenter.dagger;
+
+import com.android.systemui.plugins.miui.controlcenter.FakeStatusBarViewController;
+
+import java.util.Optional;
+
+import t1.c_2;
+import t1.e_2;
+
+/**
+ * Factory with no inputs. The Optional comes from a static call on ControlCenterPluginInstance, so
+ * every instance would behave the same, and one shared instance is enough.
+ */
+public final class ControlCenterPluginInstance_OptionalFakeStatusBarViewControllerFactory implements c_2<Optional<FakeStatusBarViewController>> {
+    public static ControlCenterPluginInstance_OptionalFakeStatusBarViewControllerFactory create() {
+        return ControlCenterPluginInstance_OptionalFakeStatusBarViewControllerFactory.InstanceHolder.INSTANCE;
+    }
+
+    /**
+     * The result is routed through e_2.d on each call. Nothing is cached here.
+     */
+    public static Optional<FakeStatusBarViewController> optionalFakeStatusBarViewController() {
+        return e_2.d(ControlCenterPluginInstance.optionalFakeStatusBarViewController());
+    }
+
+    @Override
+    public Optional<FakeStatusBarViewController> get() {
+        return optionalFakeStatusBarViewController();
+    }
+
+    /**
+     * Holder idiom: INSTANCE is built only when create() first touches this class.
+     */
+    public static final class InstanceHolder {
+        private static final ControlCenterPluginInstance_OptionalFakeStatusBarViewControllerFactory INSTANCE = new ControlCenterPluginInstance_OptionalFakeStatusBarViewControllerFactory();
+
+        private InstanceHolder() {
+        }
+    }
+}

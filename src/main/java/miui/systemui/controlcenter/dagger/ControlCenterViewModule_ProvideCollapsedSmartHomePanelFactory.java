@@ -1,0 +1,41 @@
+package miui.systemui.controlcenter.dagger;
+
+import android.widget.FrameLayout;
+
+import h2.e_2;
+import h2.h_2;
+
+import i2.a_2;
+
+import miui.systemui.controlcenter.windowview.ControlCenterWindowViewImpl;
+
+/**
+ * Factory that gets the collapsed smart home panel from the control center window view. The window
+ * view is taken from the provider on each get, so it must be available at that time.
+ */
+public final class ControlCenterViewModule_ProvideCollapsedSmartHomePanelFactory implements e_2<FrameLayout> {
+    private final ControlCenterViewModule module;
+    private final a_2<ControlCenterWindowViewImpl> windowViewProvider;
+
+    public ControlCenterViewModule_ProvideCollapsedSmartHomePanelFactory(ControlCenterViewModule controlCenterViewModule, a_2<ControlCenterWindowViewImpl> windowViewProvider) {
+        this.module = controlCenterViewModule;
+        this.windowViewProvider = windowViewProvider;
+    }
+
+    public static ControlCenterViewModule_ProvideCollapsedSmartHomePanelFactory create(ControlCenterViewModule controlCenterViewModule, a_2<ControlCenterWindowViewImpl> windowViewProvider) {
+        return new ControlCenterViewModule_ProvideCollapsedSmartHomePanelFactory(controlCenterViewModule, windowViewProvider);
+    }
+
+    /**
+     * The module's result passes through h_2.d, which keeps the same handling as get for direct
+     * static callers.
+     */
+    public static FrameLayout provideCollapsedSmartHomePanel(ControlCenterViewModule controlCenterViewModule, ControlCenterWindowViewImpl controlCenterWindowViewImpl) {
+        return h_2.d(controlCenterViewModule.provideCollapsedSmartHomePanel(controlCenterWindowViewImpl));
+    }
+
+    @Override
+    public FrameLayout get() {
+        return provideCollapsedSmartHomePanel(this.module, this.windowViewProvider.get());
+    }
+}

@@ -1,0 +1,40 @@
+package miui.systemui.controlcenter.dagger;
+
+import h2.e_2;
+import h2.h_2;
+
+import i2.a_2;
+
+import miui.systemui.controlcenter.panel.customize.CustomizePanel;
+import miui.systemui.controlcenter.windowview.ControlCenterWindowViewImpl;
+
+/**
+ * Factory that gets the CustomizePanel from the control center window view. The window view is
+ * taken from the provider on each get call.
+ */
+public final class ControlCenterViewModule_ProvideQSCustomizePanelFactory implements e_2<CustomizePanel> {
+    private final ControlCenterViewModule module;
+    private final a_2<ControlCenterWindowViewImpl> windowViewProvider;
+
+    public ControlCenterViewModule_ProvideQSCustomizePanelFactory(ControlCenterViewModule controlCenterViewModule, a_2<ControlCenterWindowViewImpl> windowViewProvider) {
+        this.module = controlCenterViewModule;
+        this.windowViewProvider = windowViewProvider;
+    }
+
+    public static ControlCenterViewModule_ProvideQSCustomizePanelFactory create(ControlCenterViewModule controlCenterViewModule, a_2<ControlCenterWindowViewImpl> windowViewProvider) {
+        return new ControlCenterViewModule_ProvideQSCustomizePanelFactory(controlCenterViewModule, windowViewProvider);
+    }
+
+    /**
+     * The module's result is passed through h_2.d before it is returned. Both get and direct
+     * callers use this path.
+     */
+    public static CustomizePanel provideQSCustomizePanel(ControlCenterViewModule controlCenterViewModule, ControlCenterWindowViewImpl controlCenterWindowViewImpl) {
+        return h_2.d(controlCenterViewModule.provideQSCustomizePanel(controlCenterWindowViewImpl));
+    }
+
+    @Override
+    public CustomizePanel get() {
+        return provideQSCustomizePanel(this.module, this.windowViewProvider.get());
+    }
+}

@@ -1,0 +1,41 @@
+package miui.systemui.controlcenter.dagger;
+
+import android.widget.FrameLayout;
+
+import h2.e_2;
+import h2.h_2;
+
+import i2.a_2;
+
+import miui.systemui.controlcenter.windowview.ControlCenterWindowViewImpl;
+
+/**
+ * Factory that gets the status bar container from the control center window view. The window view
+ * is taken from the provider on each get call.
+ */
+public final class ControlCenterViewModule_ProvideStatusBarContainerFactory implements e_2<FrameLayout> {
+    private final ControlCenterViewModule module;
+    private final a_2<ControlCenterWindowViewImpl> windowViewProvider;
+
+    public ControlCenterViewModule_ProvideStatusBarContainerFactory(ControlCenterViewModule controlCenterViewModule, a_2<ControlCenterWindowViewImpl> windowViewProvider) {
+        this.module = controlCenterViewModule;
+        this.windowViewProvider = windowViewProvider;
+    }
+
+    public static ControlCenterViewModule_ProvideStatusBarContainerFactory create(ControlCenterViewModule controlCenterViewModule, a_2<ControlCenterWindowViewImpl> windowViewProvider) {
+        return new ControlCenterViewModule_ProvideStatusBarContainerFactory(controlCenterViewModule, windowViewProvider);
+    }
+
+    /**
+     * The module's result is passed through h_2.d before it is returned. Both get and direct
+     * callers use this path.
+     */
+    public static FrameLayout provideStatusBarContainer(ControlCenterViewModule controlCenterViewModule, ControlCenterWindowViewImpl controlCenterWindowViewImpl) {
+        return h_2.d(controlCenterViewModule.provideStatusBarContainer(controlCenterWindowViewImpl));
+    }
+
+    @Override
+    public FrameLayout get() {
+        return provideStatusBarContainer(this.module, this.windowViewProvider.get());
+    }
+}

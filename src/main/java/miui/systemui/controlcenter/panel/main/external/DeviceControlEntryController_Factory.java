@@ -1,0 +1,88 @@
+package miui.systemui.controlcenter.panel.main.external;
+
+import a.a.b_2;
+import a.a.c_2;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.android.systemui.plugins.ActivityStarter;
+import com.android.systemui.plugins.miui.controlcenter.ControlCenterController;
+import com.android.systemui.plugins.statusbar.StatusBarStateController;
+
+import java.util.Optional;
+import java.util.concurrent.Executor;
+
+import javax.a.a_2;
+
+import miui.systemui.controlcenter.panel.SecondaryPanelRouter;
+import miui.systemui.controlcenter.windowview.ControlCenterWindowViewController;
+import miui.systemui.devicecontrols.DeviceControlsPresenter;
+import miui.systemui.util.HapticFeedback;
+
+/**
+ * Builds a DeviceControlEntryController from eleven providers, obtaining fresh arguments on every
+ * get() call. It keeps no instance of its own.
+ */
+public final class DeviceControlEntryController_Factory implements c_2<DeviceControlEntryController> {
+    private final a_2<ActivityStarter> activityStarterProvider;
+    private final a_2<Handler> bgHandlerProvider;
+    private final a_2<ControlCenterController> controlCenterControllerProvider;
+    private final a_2<Context> contextProvider;
+    private final a_2<Optional<DeviceControlsPresenter>> deviceControlsPresenterProvider;
+    private final a_2<ExternalEntriesController> externalEntriesControllerProvider;
+    private final a_2<HapticFeedback> hapticFeedbackProvider;
+    private final a_2<Executor> mainExecutorProvider;
+    private final a_2<SecondaryPanelRouter> secondaryPanelRouterProvider;
+    private final a_2<StatusBarStateController> statusBarStateControllerProvider;
+    private final a_2<ControlCenterWindowViewController> windowViewControllerProvider;
+
+    /**
+     * Parameter order differs from field declaration order and must match the order create()
+     * passes them in. Swapping two providers of the same type would still compile.
+     */
+    public DeviceControlEntryController_Factory(a_2<Context> context, a_2<ExternalEntriesController> externalEntriesController, a_2<ControlCenterWindowViewController> windowViewController, a_2<ActivityStarter> activityStarterProvider, a_2<Handler> bgHandlerProvider, a_2<Executor> mainExecutorProvider, a_2<HapticFeedback> hapticFeedbackProvider, a_2<SecondaryPanelRouter> secondaryPanelRouter, a_2<Optional<DeviceControlsPresenter>> deviceControlsPresenter, a_2<StatusBarStateController> statusBarStateController, a_2<ControlCenterController> controlCenterController) {
+        this.contextProvider = context;
+        this.externalEntriesControllerProvider = externalEntriesController;
+        this.windowViewControllerProvider = windowViewController;
+        this.activityStarterProvider = activityStarterProvider;
+        this.bgHandlerProvider = bgHandlerProvider;
+        this.mainExecutorProvider = mainExecutorProvider;
+        this.hapticFeedbackProvider = hapticFeedbackProvider;
+        this.secondaryPanelRouterProvider = secondaryPanelRouter;
+        this.deviceControlsPresenterProvider = deviceControlsPresenter;
+        this.statusBarStateControllerProvider = statusBarStateController;
+        this.controlCenterControllerProvider = controlCenterController;
+    }
+
+    /**
+     * Eight arguments are resolved with get() at call time. External entries, window view and
+     * secondary panel router are passed through b_2.b instead, matching the a.a_2 parameters of
+     * newInstance.
+     */
+    @Override // javax.a.a_2
+    public DeviceControlEntryController get() {
+        // ExternalEntriesController_Factory in turn takes a DeviceControlEntryController provider,
+        // so the two controllers depend on each other. On this side the back-reference to
+        // ExternalEntriesController is not resolved with get(). Changing it to get() changes how
+        // that cycle is entered.
+        return newInstance(this.contextProvider.get(), b_2.b(this.externalEntriesControllerProvider), b_2.b(this.windowViewControllerProvider), this.activityStarterProvider.get(), this.bgHandlerProvider.get(), this.mainExecutorProvider.get(), this.hapticFeedbackProvider.get(), b_2.b(this.secondaryPanelRouterProvider), this.deviceControlsPresenterProvider.get(), this.statusBarStateControllerProvider.get(), this.controlCenterControllerProvider.get());
+    }
+
+    /**
+     * Static entry point that only wraps the given providers. No provider is queried here, so
+     * nothing is created until get() runs.
+     */
+    public static DeviceControlEntryController_Factory create(a_2<Context> context, a_2<ExternalEntriesController> externalEntriesController, a_2<ControlCenterWindowViewController> windowViewController, a_2<ActivityStarter> activityStarterProvider, a_2<Handler> bgHandlerProvider, a_2<Executor> mainExecutorProvider, a_2<HapticFeedback> hapticFeedbackProvider, a_2<SecondaryPanelRouter> secondaryPanelRouter, a_2<Optional<DeviceControlsPresenter>> deviceControlsPresenter, a_2<StatusBarStateController> statusBarStateController, a_2<ControlCenterController> controlCenterController) {
+        return new DeviceControlEntryController_Factory(context, externalEntriesController, windowViewController, activityStarterProvider, bgHandlerProvider, mainExecutorProvider, hapticFeedbackProvider, secondaryPanelRouter, deviceControlsPresenter, statusBarStateController, controlCenterController);
+    }
+
+    /**
+     * Direct construction path that bypasses the providers. The three a.a_2 arguments must be
+     * supplied by the caller in the same form get() produces. The Optional presenter may be empty,
+     * and it is forwarded as is.
+     */
+    public static DeviceControlEntryController newInstance(Context context, a.a_2<ExternalEntriesController> externalEntriesController, a.a_2<ControlCenterWindowViewController> windowViewController, ActivityStarter activityStarter, Handler bgHandler, Executor mainExecutor, HapticFeedback hapticFeedback, a.a_2<SecondaryPanelRouter> secondaryPanelRouter, Optional<DeviceControlsPresenter> deviceControlsPresenter, StatusBarStateController statusBarStateController, ControlCenterController controlCenterController) {
+        return new DeviceControlEntryController(context, externalEntriesController, windowViewController, activityStarter, bgHandler, mainExecutor, hapticFeedback, secondaryPanelRouter, deviceControlsPresenter, statusBarStateController, controlCenterController);
+    }
+}

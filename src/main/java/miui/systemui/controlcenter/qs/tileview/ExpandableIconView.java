@@ -1,0 +1,248 @@
+package miui.systemui.controlcenter.qs.tileview;
+
+import android.content.Context;
+import android.graphics.drawable.AnimatedVectorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import androidx.annotation.ColorInt;
+
+import b.f.b.g;
+import b.f.b.l;
+
+import com.android.systemui.plugins.qs.QSTile;
+
+import java.util.function.Supplier;
+
+import miui.systemui.controlcenter.R;
+import miui.systemui.controlcenter.widget.ExpandableView;
+import miui.systemui.util.ThemeUtils;
+import miui.systemui.widget.SmoothRoundDrawable;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class ExpandableIconView extends StandardTileIconView implements ExpandableView {
+
+    @NotNull
+    public static final Companion Companion = new Companion((g) null);
+    @NotNull
+    private static final String TAG = "ExpandableIconView";
+    private float cornerRadius;
+    @NotNull
+    private final SmoothRoundDrawable enabledLayer = new SmoothRoundDrawable();
+    private boolean initialized;
+    @NotNull
+    private final SmoothRoundDrawable disabledLayer = new SmoothRoundDrawable();
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(g marker) {
+            this();
+        }
+    }
+
+    public ExpandableIconView(@NotNull Context pluginContext, @NotNull Context sysUIContext, @Nullable AttributeSet attrs) {
+        super(pluginContext, sysUIContext, attrs);
+        l.d(pluginContext, "pluginContext");
+        l.d(sysUIContext, "sysUIContext");
+        setClipToPadding(false);
+        setClipChildren(false);
+        // Half the tile size makes the background a circle. For example, a 60 px tile gets a 30 px
+        // radius.
+        setCornerRadius(((float) getTileSize()) / 2.0f);
+        // Disabled layer sits below the enabled one, so fading the enabled layer's alpha
+        // cross-fades between the active color and the disabled color.
+        setBackground(new LayerDrawable(new SmoothRoundDrawable[]{this.disabledLayer, this.enabledLayer}));
+        // Both layers stay transparent until the first updateIcon assigns colors.
+        this.disabledLayer.setColor(0);
+        this.enabledLayer.setColor(0);
+        // updateResources skips the radius update until this is set, because it may run before the
+        // layers are assigned, for example from the superclass constructor.
+        this.initialized = true;
+    }
+
+    // Bits in mask mark arguments that take their defaults: 2 = sysUIContext, 4 = attrs.
+    public ExpandableIconView(Context pluginContext, Context sysUIContext, AttributeSet attrs, int mask, g marker) {
+        // For example, mask 6 substitutes pluginContext for sysUIContext and null for attrs.
+        this(pluginContext, (mask & 2) != 0 ? pluginContext : sysUIContext, (mask & 4) != 0 ? null : attrs);
+    }
+
+    @ColorInt
+    private final int getActiveBackgroundColor(QSTile.State state) {
+        // An activeBgColor of 1 selects the warning color, and any other value selects the normal
+        // enabled color.
+        if (state.activeBgColor == 1) {
+            return ThemeUtils.INSTANCE.getThemedAttrColor(getPluginContext(), R.attr.qsWarningColor);
+        }
+        return ThemeUtils.INSTANCE.getThemedAttrColor(getPluginContext(), R.attr.qsEnableColor);
+    }
+
+    @ColorInt
+    private final int getBackgroundColorFromState(QSTile.State state) {
+        int i = state.state;
+        if (i == 0) {
+            return ThemeUtils.INSTANCE.getThemedAttrColor(getPluginContext(), R.attr.qsUnavailableColor);
+        } else if (i != 2) {
+            // Inactive tiles (state 1) use the restricted color when activeBgColor is restricted,
+            // otherwise the disabled color.
+            if (isBgColorRestricted(state.activeBgColor)) {
+                return ThemeUtils.INSTANCE.getThemedAttrColor(getPluginContext(), R.attr.qsRestrictColor);
+            }
+            return ThemeUtils.INSTANCE.getThemedAttrColor(getPluginContext(), R.attr.qsDisableColor);
+        } else {
+            return getActiveBackgroundColor(state);
+        }
+    }
+
+    private final boolean shouldAnimate(QSTile.State state, int i, int i2) {
+        int i3 = state.state;
+        int i4 = state.activeBgColor;
+        // Unavailable tiles (state 0) never animate, and nothing animates while animations are
+        // disabled.
+        if (!isAnimationEnabled() || i3 == 0) {
+            return false;
+        }
+        // A change from unavailable to inactive snaps into place instead of fading.
+        if (i == 0 && i3 == 1) {
+            return false;
+        }
+        // An unchanged state and background color has nothing to animate.
+        if (i == i3 && i2 == i4) {
+            return false;
+        }
+        // Restricted background colors are always applied directly, never faded.
+        return !isBgColorRestricted(i4);
+    }
+
+    public float getCornerRadius() {
+        return this.cornerRadius;
+    }
+
+    public void setCornerRadius(float f) {
+        // Equal values return early, so the layers are not updated again with the same radius.
+        if (!(f == getCornerRadius())) {
+            this.cornerRadius = f;
+            this.enabledLayer.setRadius(f);
+            this.disabledLayer.setRadius(f);
+        }
+    }
+
+    public void updateIcon(@Nullable ImageView imageView, @Nullable QSTile.State state, boolean z) {
+        Drawable drawable;
+        QSTile.Icon icon;
+        int i;
+        if (imageView != null && state != null) {
+            Supplier<QSTile.Icon> iconSupplier = state.iconSupplier;
+            if (iconSupplier == null) {
+                icon = null;
+            } else {
+                icon = iconSupplier.get();
+            }
+            if (icon == null) {
+                icon = state.icon;
+            }
+            if (icon == null) {
+                drawable = null;
+            } else {
+                drawable = icon.getDrawable(getContext());
+            }
+            if (drawable != null) {
+                Integer num = (Integer) imageView.getTag(R.id.qs_icon_state_tag);
+                Integer num2 = (Integer) imageView.getTag(R.id.qs_icon_state_bg_color_tag);
+                // Image views remember the last applied state, icon and background color in tags,
+                // so the work runs only when one of them changed or z forces it.
+                if (z || num == null || num.intValue() != state.state || !l.a(icon, imageView.getTag(R.id.qs_icon_tag)) || num2 == null || num2.intValue() != state.activeBgColor) {
+                    drawable.mutate();
+                    drawable.setAutoMirrored(false);
+                    int i2 = state.state;
+                    if (i2 == 0) {
+                        drawable.setTint(getIconColorUnavailable());
+                    } else if (i2 == 1) {
+                        if (isBgColorRestricted(state.activeBgColor)) {
+                            drawable.setTint(getIconColorRestrict());
+                        } else {
+                            drawable.setTint(getIconColorOff());
+                        }
+                    } else if (i2 == 2) {
+                        drawable.setTint(getIconColor());
+                    }
+                    // A missing state tag becomes -1 rather than 0, so a first bind is not
+                    // mistaken for a change away from unavailable. A missing color tag becomes 0.
+                    if (shouldAnimate(state, num == null ? -1 : num.intValue(), num2 == null ? 0 : num2.intValue())) {
+                        this.enabledLayer.setColor(getActiveBackgroundColor(state));
+                        this.disabledLayer.setColor(ThemeUtils.INSTANCE.getThemedAttrColor(getPluginContext(), R.attr.qsDisableColor));
+                        if (state.state == 2) {
+                            // Alpha 255 fully shows the active color over the disabled layer, and
+                            // 0 fades it out to reveal the disabled color underneath.
+                            i = 255;
+                        } else {
+                            i = 0;
+                        }
+                        startAlphaAnimation(this.enabledLayer, i);
+                        imageView.setImageDrawable(drawable);
+                        if (drawable instanceof AnimatedVectorDrawable) {
+                            // The drawable is mutated again so that starting the animation does
+                            // not affect other users of the same drawable.
+                            drawable.mutate();
+                            AnimatedVectorDrawable animatedVectorDrawable = (AnimatedVectorDrawable) drawable;
+                            // A running animation is stopped and reset so it restarts from the
+                            // beginning.
+                            if (animatedVectorDrawable.isRunning()) {
+                                animatedVectorDrawable.stop();
+                                animatedVectorDrawable.reset();
+                            }
+                            animatedVectorDrawable.start();
+                        }
+                    } else {
+                        cancelAlphaAnimation();
+                        this.enabledLayer.setColor(getBackgroundColorFromState(state));
+                        // Without animation, only the enabled layer's color is visible. The layer
+                        // below is cleared so it cannot show through.
+                        this.disabledLayer.setColor(0);
+                        if (drawable instanceof AnimatedVectorDrawable) {
+                            drawable.mutate();
+                            AnimatedVectorDrawable animatedVectorDrawable2 = (AnimatedVectorDrawable) drawable;
+                            if (animatedVectorDrawable2.isRunning()) {
+                                animatedVectorDrawable2.stop();
+                                animatedVectorDrawable2.reset();
+                            }
+                            // Starting and immediately stopping the drawable leaves nothing
+                            // running while the tile state changes without animation.
+                            animatedVectorDrawable2.start();
+                            animatedVectorDrawable2.stop();
+                        }
+                        imageView.setImageDrawable(drawable);
+                    }
+                    // The tags are written after the update so the next call compares against what
+                    // was just applied.
+                    imageView.setTag(R.id.qs_icon_state_tag, Integer.valueOf(state.state));
+                    imageView.setTag(R.id.qs_icon_tag, icon);
+                    imageView.setTag(R.id.qs_icon_state_bg_color_tag, Integer.valueOf(state.activeBgColor));
+                }
+            }
+        }
+    }
+
+    /**
+     * Tile size can change with resources, so the circle radius is recomputed here.
+     */
+    public void updateResources() {
+        super.updateResources();
+        if (this.initialized) {
+            setCornerRadius(((float) getTileSize()) / 2.0f);
+        }
+    }
+
+    public ExpandableIconView(@NotNull Context pluginContext, @NotNull Context context) {
+        this(pluginContext, context, (AttributeSet) null, 4, (g) null);
+    }
+
+    public ExpandableIconView(@NotNull Context pluginContext) {
+        this(pluginContext, (Context) null, (AttributeSet) null, 6, (g) null);
+    }
+}

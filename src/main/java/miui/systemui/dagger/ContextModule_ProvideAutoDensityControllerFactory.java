@@ -1,0 +1,32 @@
+package miui.systemui.dagger;
+
+import J0.Preconditions;
+import J0.Provider;
+
+import miui.systemui.autodensity.AutoDensityController;
+
+/**
+ * Provider for the AutoDensityController that the given ContextModule supplies; each get() asks
+ * the module again, so any caching is the module's concern.
+ */
+public final class ContextModule_ProvideAutoDensityControllerFactory implements Provider {
+    private final ContextModule module;
+
+    @Override // J0.Provider
+    public AutoDensityController get() {
+        return provideAutoDensityController(this.module);
+    }
+
+    public ContextModule_ProvideAutoDensityControllerFactory(ContextModule contextModule) {
+        this.module = contextModule;
+    }
+
+    public static ContextModule_ProvideAutoDensityControllerFactory create(ContextModule contextModule) {
+        return new ContextModule_ProvideAutoDensityControllerFactory(contextModule);
+    }
+
+    public static AutoDensityController provideAutoDensityController(ContextModule contextModule) {
+        // A null result from the module fails here with an exception instead of being injected.
+        return (AutoDensityController) Preconditions.checkNotNull(contextModule.provideAutoDensityController());
+    }
+}

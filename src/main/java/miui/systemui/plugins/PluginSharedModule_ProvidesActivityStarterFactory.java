@@ -1,0 +1,41 @@
+package miui.systemui.plugins;
+
+import J0.Preconditions;
+import J0.Provider;
+
+import com.android.systemui.plugins.ActivityStarter;
+
+/**
+ * Stateless provider of the shared ActivityStarter; a single instance is reused.
+ */
+public final class PluginSharedModule_ProvidesActivityStarterFactory implements Provider {
+
+    /**
+     * Holder class defers creation of the shared instance until create() is first called, and the
+     * class loader makes that creation happen once.
+     */
+    public static final class InstanceHolder {
+        private static final PluginSharedModule_ProvidesActivityStarterFactory INSTANCE = new PluginSharedModule_ProvidesActivityStarterFactory();
+
+        private InstanceHolder() {
+        }
+
+        public static PluginSharedModule_ProvidesActivityStarterFactory getInstance() {
+            return INSTANCE;
+        }
+    }
+
+    @Override // J0.Provider
+    public ActivityStarter get() {
+        return providesActivityStarter();
+    }
+
+    public static PluginSharedModule_ProvidesActivityStarterFactory create() {
+        return InstanceHolder.getInstance();
+    }
+
+    public static ActivityStarter providesActivityStarter() {
+        // Each call asks PluginSharedModule again; a null result throws instead of being injected.
+        return (ActivityStarter) Preconditions.checkNotNull(PluginSharedModule.INSTANCE.providesActivityStarter());
+    }
+}

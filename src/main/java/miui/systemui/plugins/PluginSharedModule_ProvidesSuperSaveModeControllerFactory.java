@@ -1,0 +1,42 @@
+package miui.systemui.plugins;
+
+import J0.Preconditions;
+import J0.Provider;
+
+import com.android.systemui.plugins.miui.settings.SuperSaveModeController;
+
+/**
+ * Stateless provider of the shared SuperSaveModeController; create() always returns the same
+ * lazily built instance.
+ */
+public final class PluginSharedModule_ProvidesSuperSaveModeControllerFactory implements Provider {
+
+    /**
+     * Holder class defers building the single instance until it is first needed, with thread-safe
+     * one-time creation from class loading.
+     */
+    public static final class InstanceHolder {
+        private static final PluginSharedModule_ProvidesSuperSaveModeControllerFactory INSTANCE = new PluginSharedModule_ProvidesSuperSaveModeControllerFactory();
+
+        private InstanceHolder() {
+        }
+
+        public static PluginSharedModule_ProvidesSuperSaveModeControllerFactory getInstance() {
+            return INSTANCE;
+        }
+    }
+
+    @Override // J0.Provider
+    public SuperSaveModeController get() {
+        return providesSuperSaveModeController();
+    }
+
+    public static PluginSharedModule_ProvidesSuperSaveModeControllerFactory create() {
+        return InstanceHolder.getInstance();
+    }
+
+    public static SuperSaveModeController providesSuperSaveModeController() {
+        // A null controller from PluginSharedModule throws here instead of being handed out.
+        return (SuperSaveModeController) Preconditions.checkNotNull(PluginSharedModule.INSTANCE.providesSuperSaveModeController());
+    }
+}

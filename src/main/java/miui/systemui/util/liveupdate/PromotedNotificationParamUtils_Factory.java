@@ -1,0 +1,30 @@
+package miui.systemui.util.liveupdate;
+
+import E0.Provider;
+
+public final class PromotedNotificationParamUtils_Factory implements Provider {
+
+    /**
+     * Initialization-on-demand holder: the shared factory is built only when first requested, and
+     * the JVM's class initialization makes that single creation thread-safe.
+     */
+    public static final class InstanceHolder {
+        private static final PromotedNotificationParamUtils_Factory INSTANCE = new PromotedNotificationParamUtils_Factory();
+
+        private InstanceHolder() {
+        }
+    }
+
+    public static PromotedNotificationParamUtils_Factory create() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    public static PromotedNotificationParamUtils newInstance() {
+        return new PromotedNotificationParamUtils();
+    }
+
+    @Override // E0.Provider
+    public PromotedNotificationParamUtils get() {
+        return newInstance();
+    }
+}
