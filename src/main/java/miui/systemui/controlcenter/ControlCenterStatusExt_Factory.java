@@ -1,12 +1,12 @@
 package miui.systemui.controlcenter;
 
-import h2.e_2;
+import dagger.internal.Factory;
 
 /**
  * Factory that makes a new, separate ControlCenterStatusExt on every get call. It keeps no
  * instance of its own.
  */
-public final class ControlCenterStatusExt_Factory implements e_2<ControlCenterStatusExt> {
+public final class ControlCenterStatusExt_Factory implements Factory<ControlCenterStatusExt> {
 
     /**
      * Holds the one shared factory, which is created the first time the holder class is loaded.

@@ -1,7 +1,7 @@
 package miui.systemui.dagger;
 
-import J0.Preconditions;
-import J0.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import miui.systemui.autodensity.AutoDensityController;
 
@@ -9,7 +9,7 @@ import miui.systemui.autodensity.AutoDensityController;
  * Provider for the AutoDensityController that the given ContextModule supplies; each get() asks
  * the module again, so any caching is the module's concern.
  */
-public final class ContextModule_ProvideAutoDensityControllerFactory implements Provider {
+public final class ContextModule_ProvideAutoDensityControllerFactory implements Factory<AutoDensityController> {
     private final ContextModule module;
 
     @Override // J0.Provider

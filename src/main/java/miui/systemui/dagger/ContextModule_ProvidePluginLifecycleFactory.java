@@ -1,7 +1,7 @@
 package miui.systemui.dagger;
 
-import J0.Preconditions;
-import J0.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import androidx.lifecycle.Lifecycle;
 
@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle;
  * Provider for the plugin Lifecycle from the given ContextModule; each get() delegates to the
  * module again.
  */
-public final class ContextModule_ProvidePluginLifecycleFactory implements Provider {
+public final class ContextModule_ProvidePluginLifecycleFactory implements Factory<Lifecycle> {
     private final ContextModule module;
 
     @Override // J0.Provider

@@ -1,7 +1,7 @@
 package miui.systemui.plugins;
 
-import J0.e_2;
-import J0.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.android.systemui.plugins.ActivityStarter;
 
@@ -9,7 +9,7 @@ import com.android.systemui.plugins.ActivityStarter;
  * Stateless factory for ActivityStarter; create() always hands back the same holder-initialized
  * instance.
  */
-public final class PluginActivityStarterModule_ProvidesActivityStarterFactory implements e_2 {
+public final class PluginActivityStarterModule_ProvidesActivityStarterFactory implements Factory<ActivityStarter> {
 
     public static final class InstanceHolder {
         private static final PluginActivityStarterModule_ProvidesActivityStarterFactory INSTANCE = new PluginActivityStarterModule_ProvidesActivityStarterFactory();
@@ -29,7 +29,7 @@ public final class PluginActivityStarterModule_ProvidesActivityStarterFactory im
     public static ActivityStarter providesActivityStarter() {
         // Delegates to the PluginActivityStarterModule singleton on each call and routes the
         // result through i_2.d; no value is stored in this factory.
-        return (ActivityStarter) i_2.d(PluginActivityStarterModule.INSTANCE.providesActivityStarter());
+        return (ActivityStarter) Preconditions.checkNotNullFromProvides(PluginActivityStarterModule.INSTANCE.providesActivityStarter());
     }
 
     @Override

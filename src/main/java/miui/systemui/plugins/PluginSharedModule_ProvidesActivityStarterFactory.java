@@ -1,14 +1,14 @@
 package miui.systemui.plugins;
 
-import J0.Preconditions;
-import J0.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import com.android.systemui.plugins.ActivityStarter;
 
 /**
  * Stateless provider of the shared ActivityStarter; a single instance is reused.
  */
-public final class PluginSharedModule_ProvidesActivityStarterFactory implements Provider {
+public final class PluginSharedModule_ProvidesActivityStarterFactory implements Factory<ActivityStarter> {
 
     /**
      * Holder class defers creation of the shared instance until create() is first called, and the

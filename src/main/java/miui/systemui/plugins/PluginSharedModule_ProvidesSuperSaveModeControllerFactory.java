@@ -1,7 +1,7 @@
 package miui.systemui.plugins;
 
-import J0.Preconditions;
-import J0.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import com.android.systemui.plugins.miui.settings.SuperSaveModeController;
 
@@ -9,7 +9,7 @@ import com.android.systemui.plugins.miui.settings.SuperSaveModeController;
  * Stateless provider of the shared SuperSaveModeController; create() always returns the same
  * lazily built instance.
  */
-public final class PluginSharedModule_ProvidesSuperSaveModeControllerFactory implements Provider {
+public final class PluginSharedModule_ProvidesSuperSaveModeControllerFactory implements Factory<SuperSaveModeController> {
 
     /**
      * Holder class defers building the single instance until it is first needed, with thread-safe

@@ -1,22 +1,22 @@
 package miui.systemui.smarthome;
 
-import g2.b_2;
+import dagger.MembersInjector;
 
-import i2.a_2;
+import javax.inject.Provider;
 
 import java.util.Optional;
 
 /**
  * Injects the Optional MiuiSmartHome into MiuiControlsView.mPreHandle from a provider.
  */
-public final class MiuiControlsView_MembersInjector implements b_2<MiuiControlsView> {
-    private final a_2<Optional<MiuiSmartHome>> mPreHandleProvider;
+public final class MiuiControlsView_MembersInjector implements MembersInjector<MiuiControlsView> {
+    private final Provider<Optional<MiuiSmartHome>> mPreHandleProvider;
 
-    public MiuiControlsView_MembersInjector(a_2<Optional<MiuiSmartHome>> mPreHandleProvider) {
+    public MiuiControlsView_MembersInjector(Provider<Optional<MiuiSmartHome>> mPreHandleProvider) {
         this.mPreHandleProvider = mPreHandleProvider;
     }
 
-    public static b_2<MiuiControlsView> create(a_2<Optional<MiuiSmartHome>> mPreHandleProvider) {
+    public static MembersInjector<MiuiControlsView> create(Provider<Optional<MiuiSmartHome>> mPreHandleProvider) {
         return new MiuiControlsView_MembersInjector(mPreHandleProvider);
     }
 

@@ -2,9 +2,9 @@ package miui.systemui.util;
 
 import android.content.Context;
 
-import h2.Factory;
+import dagger.internal.Factory;
 
-import i2.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds TalkBackController from an injected Context provider.

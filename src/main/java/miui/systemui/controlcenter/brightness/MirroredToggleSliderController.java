@@ -7,11 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
-import b.a.k;
-import b.f.b.g;
-import b.f.b.l;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.android.a.a_2;
+import com.android.settingslib.RestrictedLockUtils;
 import com.android.systemui.plugins.ActivityStarter;
 import com.android.systemui.plugins.miui.controlcenter.ToggleSliderBase;
 
@@ -42,7 +42,7 @@ public final class MirroredToggleSliderController extends ToggleSliderController
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -53,8 +53,8 @@ public final class MirroredToggleSliderController extends ToggleSliderController
         private final ActivityStarter activityStarter;
 
         public Factory(GestureDispatcher gestureDispatcher, ActivityStarter activityStarter) {
-            l.d(gestureDispatcher, "gestureDispatcher");
-            l.d(activityStarter, "activityStarter");
+            Intrinsics.checkNotNullParameter(gestureDispatcher, "gestureDispatcher");
+            Intrinsics.checkNotNullParameter(activityStarter, "activityStarter");
             this.gestureDispatcher = gestureDispatcher;
             this.activityStarter = activityStarter;
         }
@@ -63,7 +63,7 @@ public final class MirroredToggleSliderController extends ToggleSliderController
          * Each call builds a new controller sharing this factory's dispatcher and starter.
          */
         public final MirroredToggleSliderController create(ToggleSliderView sliderView, boolean isMirror) {
-            l.d(sliderView, "sliderView");
+            Intrinsics.checkNotNullParameter(sliderView, "sliderView");
             return new MirroredToggleSliderController(sliderView, isMirror, gestureDispatcher, activityStarter);
         }
     }
@@ -157,7 +157,7 @@ public final class MirroredToggleSliderController extends ToggleSliderController
 
         public Synchronizer(T view) {
             super(view);
-            l.d(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
         }
 
         protected final ToggleSliderBase.Listener getToggleSliderListener() {
@@ -175,7 +175,7 @@ public final class MirroredToggleSliderController extends ToggleSliderController
         @Override
         protected ArrayList<ControlCenterViewController<?>> getChildControllers() {
             // Both entries may be null when a slider is not set.
-            return k.b(new ControlCenterViewController<?>[]{getOriginalSlider(), getMirrorSlider()});
+            return CollectionsKt.arrayListOf(new ControlCenterViewController<?>[]{getOriginalSlider(), getMirrorSlider()});
         }
 
         public void setValue(int i) {
@@ -291,7 +291,7 @@ public final class MirroredToggleSliderController extends ToggleSliderController
         }
 
         @Override
-        public void setEnforcedAdmin(a_2.a_3 admin) {
+        public void setEnforcedAdmin(RestrictedLockUtils.EnforcedAdmin admin) {
             ToggleSlider.DefaultImpls.setEnforcedAdmin(this, admin);
         }
 
@@ -386,9 +386,9 @@ public final class MirroredToggleSliderController extends ToggleSliderController
 
     public MirroredToggleSliderController(ToggleSliderView sliderView, boolean isMirror, GestureDispatcher gestureDispatcher, ActivityStarter activityStarter) {
         super(sliderView, gestureDispatcher, activityStarter);
-        l.d(sliderView, "sliderView");
-        l.d(gestureDispatcher, "gestureDispatcher");
-        l.d(activityStarter, "activityStarter");
+        Intrinsics.checkNotNullParameter(sliderView, "sliderView");
+        Intrinsics.checkNotNullParameter(gestureDispatcher, "gestureDispatcher");
+        Intrinsics.checkNotNullParameter(activityStarter, "activityStarter");
         this.isMirror = isMirror;
     }
 

@@ -1,10 +1,10 @@
 package miui.systemui.controlcenter.brightness;
 
-import a.a.c_2;
+import dagger.internal.Factory;
 
 import com.android.systemui.plugins.ActivityStarter;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import miui.systemui.controlcenter.windowview.GestureDispatcher;
 
@@ -13,11 +13,11 @@ import miui.systemui.controlcenter.windowview.GestureDispatcher;
  * dependency from each provider per call. Reuse of one factory depends on how this provider is
  * scoped where it is bound.
  */
-public final class MirroredToggleSliderController_Factory_Factory implements c_2<MirroredToggleSliderController.Factory> {
-    private final a_2<GestureDispatcher> gestureDispatcherProvider;
-    private final a_2<ActivityStarter> activityStarterProvider;
+public final class MirroredToggleSliderController_Factory_Factory implements Factory<MirroredToggleSliderController.Factory> {
+    private final Provider<GestureDispatcher> gestureDispatcherProvider;
+    private final Provider<ActivityStarter> activityStarterProvider;
 
-    public MirroredToggleSliderController_Factory_Factory(a_2<GestureDispatcher> gestureDispatcherProvider, a_2<ActivityStarter> activityStarterProvider) {
+    public MirroredToggleSliderController_Factory_Factory(Provider<GestureDispatcher> gestureDispatcherProvider, Provider<ActivityStarter> activityStarterProvider) {
         this.gestureDispatcherProvider = gestureDispatcherProvider;
         this.activityStarterProvider = activityStarterProvider;
     }
@@ -27,7 +27,7 @@ public final class MirroredToggleSliderController_Factory_Factory implements c_2
         return newInstance(gestureDispatcherProvider.get(), activityStarterProvider.get());
     }
 
-    public static MirroredToggleSliderController_Factory_Factory create(a_2<GestureDispatcher> gestureDispatcherProvider, a_2<ActivityStarter> activityStarterProvider) {
+    public static MirroredToggleSliderController_Factory_Factory create(Provider<GestureDispatcher> gestureDispatcherProvider, Provider<ActivityStarter> activityStarterProvider) {
         return new MirroredToggleSliderController_Factory_Factory(gestureDispatcherProvider, activityStarterProvider);
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView
 
 import androidx.annotation.CallSuper
 
-import com.android.a.EnforcedAdminUtils
+import com.android.settingslib.RestrictedLockUtils
 import com.android.systemui.plugins.ActivityStarter
 import com.android.systemui.plugins.miui.controlcenter.ToggleSliderBase
 
@@ -61,7 +61,7 @@ open class ToggleSliderController(
     protected var toggleSliderListener: ToggleSliderBase.Listener? = null
 
     private var outlineRadius = 0f
-    private var enforcedAdmin: EnforcedAdminUtils.EnforcedAdmin? = null
+    private var enforcedAdmin: RestrictedLockUtils.EnforcedAdmin? = null
 
     override fun mirrorTouchEvent(ev: MotionEvent): Boolean {
         return super<ToggleSlider>.mirrorTouchEvent(ev)
@@ -121,7 +121,7 @@ open class ToggleSliderController(
         slider.setContentDescription(contentDescription)
     }
 
-    override fun setEnforcedAdmin(admin: EnforcedAdminUtils.EnforcedAdmin?) {
+    override fun setEnforcedAdmin(admin: RestrictedLockUtils.EnforcedAdmin?) {
         Log.d("ToggleSliderController", "setEnforcedAdmin $admin")
         enforcedAdmin = admin
     }
@@ -183,7 +183,7 @@ open class ToggleSliderController(
             return@OnTouchListener false
         }
         val intent =
-            EnforcedAdminUtils.buildIntent(context, admin)
+            RestrictedLockUtils.getShowAdminSupportDetailsIntent(context, admin)
         activityStarter.postStartActivityDismissingKeyguard(intent, 0)
         return@OnTouchListener true
     }

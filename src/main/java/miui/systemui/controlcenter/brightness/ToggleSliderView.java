@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import f.t.d.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import miui.systemui.controlcenter.R;
 import miui.systemui.controlcenter.widget.HorizontalToggleSeekBar;
@@ -26,7 +26,7 @@ public final class ToggleSliderView extends FrameLayout {
 
     public ToggleSliderView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0, 0, 12, null);
-        l.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public final ImageView getIconA() {
@@ -36,7 +36,7 @@ public final class ToggleSliderView extends FrameLayout {
         }
         // Reading a field before onFinishInflate has assigned it throws here instead of returning
         // null.
-        l.g("iconA");
+        Intrinsics.throwUninitializedPropertyAccessException("iconA");
         throw null;
     }
 
@@ -45,7 +45,7 @@ public final class ToggleSliderView extends FrameLayout {
         if (imageView != null) {
             return imageView;
         }
-        l.g("iconB");
+        Intrinsics.throwUninitializedPropertyAccessException("iconB");
         throw null;
     }
 
@@ -54,7 +54,7 @@ public final class ToggleSliderView extends FrameLayout {
         if (seekBar != null) {
             return seekBar;
         }
-        l.g("slider");
+        Intrinsics.throwUninitializedPropertyAccessException("slider");
         throw null;
     }
 
@@ -63,7 +63,7 @@ public final class ToggleSliderView extends FrameLayout {
         if (textView != null) {
             return textView;
         }
-        l.g("topText");
+        Intrinsics.throwUninitializedPropertyAccessException("topText");
         throw null;
     }
 
@@ -76,7 +76,7 @@ public final class ToggleSliderView extends FrameLayout {
         // requireViewById throws if the layout lacks this id, so a layout without slider, icon_a,
         // icon_b or top_text fails at inflation instead of later.
         View requireViewById = requireViewById(R.id.slider);
-        l.b(requireViewById, "requireViewById(R.id.slider)");
+        Intrinsics.checkNotNullExpressionValue(requireViewById, "requireViewById(R.id.slider)");
         setSlider((SeekBar) requireViewById);
         // The label is copied only for the two toggle seek bar types; a plain SeekBar keeps no
         // label from this view.
@@ -98,33 +98,33 @@ public final class ToggleSliderView extends FrameLayout {
             slider2.setAccessibilityLabel(str);
         }
         View requireViewById2 = requireViewById(R.id.icon_a);
-        l.b(requireViewById2, "requireViewById(R.id.icon_a)");
+        Intrinsics.checkNotNullExpressionValue(requireViewById2, "requireViewById(R.id.icon_a)");
         setIconA((ImageView) requireViewById2);
         View requireViewById3 = requireViewById(R.id.icon_b);
-        l.b(requireViewById3, "requireViewById(R.id.icon_b)");
+        Intrinsics.checkNotNullExpressionValue(requireViewById3, "requireViewById(R.id.icon_b)");
         setIconB((ImageView) requireViewById3);
         View requireViewById4 = requireViewById(R.id.top_text);
-        l.b(requireViewById4, "requireViewById(R.id.top_text)");
+        Intrinsics.checkNotNullExpressionValue(requireViewById4, "requireViewById(R.id.top_text)");
         setTopText((TextView) requireViewById4);
     }
 
     public final void setIconA(ImageView imageView) {
-        l.c(imageView, "<set-?>");
+        Intrinsics.checkNotNullParameter(imageView, "<set-?>");
         this.iconA = imageView;
     }
 
     public final void setIconB(ImageView imageView) {
-        l.c(imageView, "<set-?>");
+        Intrinsics.checkNotNullParameter(imageView, "<set-?>");
         this.iconB = imageView;
     }
 
     public final void setSlider(SeekBar seekBar) {
-        l.c(seekBar, "<set-?>");
+        Intrinsics.checkNotNullParameter(seekBar, "<set-?>");
         this.slider = seekBar;
     }
 
     public final void setTopText(TextView textView) {
-        l.c(textView, "<set-?>");
+        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.topText = textView;
     }
 }

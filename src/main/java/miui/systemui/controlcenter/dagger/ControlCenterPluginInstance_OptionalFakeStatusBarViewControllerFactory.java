@@ -4,14 +4,14 @@ import com.android.systemui.plugins.miui.controlcenter.FakeStatusBarViewControll
 
 import java.util.Optional;
 
-import t1.c_2;
-import t1.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory with no inputs. The Optional comes from a static call on ControlCenterPluginInstance, so
  * every instance would behave the same, and one shared instance is enough.
  */
-public final class ControlCenterPluginInstance_OptionalFakeStatusBarViewControllerFactory implements c_2<Optional<FakeStatusBarViewController>> {
+public final class ControlCenterPluginInstance_OptionalFakeStatusBarViewControllerFactory implements Factory<Optional<FakeStatusBarViewController>> {
     public static ControlCenterPluginInstance_OptionalFakeStatusBarViewControllerFactory create() {
         return ControlCenterPluginInstance_OptionalFakeStatusBarViewControllerFactory.InstanceHolder.INSTANCE;
     }
@@ -20,7 +20,7 @@ public final class ControlCenterPluginInstance_OptionalFakeStatusBarViewControll
      * The result is routed through e_2.d on each call. Nothing is cached here.
      */
     public static Optional<FakeStatusBarViewController> optionalFakeStatusBarViewController() {
-        return e_2.d(ControlCenterPluginInstance.optionalFakeStatusBarViewController());
+        return Preconditions.checkNotNullFromProvides(ControlCenterPluginInstance.optionalFakeStatusBarViewController());
     }
 
     @Override

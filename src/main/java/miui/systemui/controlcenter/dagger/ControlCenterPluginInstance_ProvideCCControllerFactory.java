@@ -3,22 +3,22 @@ package miui.systemui.controlcenter.dagger;
 import com.android.systemui.plugins.miui.controlcenter.ControlCenterController;
 import com.android.systemui.plugins.miui.controlcenter.MiuiControlCenterPluginTest;
 
-import t1.c_2;
-import t1.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import u1.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds the controller from whatever MiuiControlCenterPluginTest the given provider yields.
  */
-public final class ControlCenterPluginInstance_ProvideCCControllerFactory implements c_2<ControlCenterController> {
-    private final a_2<MiuiControlCenterPluginTest> pluginProvider;
+public final class ControlCenterPluginInstance_ProvideCCControllerFactory implements Factory<ControlCenterController> {
+    private final Provider<MiuiControlCenterPluginTest> pluginProvider;
 
-    public ControlCenterPluginInstance_ProvideCCControllerFactory(a_2<MiuiControlCenterPluginTest> pluginProvider) {
+    public ControlCenterPluginInstance_ProvideCCControllerFactory(Provider<MiuiControlCenterPluginTest> pluginProvider) {
         this.pluginProvider = pluginProvider;
     }
 
-    public static ControlCenterPluginInstance_ProvideCCControllerFactory create(a_2<MiuiControlCenterPluginTest> pluginProvider) {
+    public static ControlCenterPluginInstance_ProvideCCControllerFactory create(Provider<MiuiControlCenterPluginTest> pluginProvider) {
         return new ControlCenterPluginInstance_ProvideCCControllerFactory(pluginProvider);
     }
 
@@ -27,7 +27,7 @@ public final class ControlCenterPluginInstance_ProvideCCControllerFactory implem
      * through e_2.d, just as get() does.
      */
     public static ControlCenterController provideCCController(MiuiControlCenterPluginTest impl) {
-        return e_2.d(ControlCenterPluginInstance.provideCCController(impl));
+        return Preconditions.checkNotNullFromProvides(ControlCenterPluginInstance.provideCCController(impl));
     }
 
     @Override

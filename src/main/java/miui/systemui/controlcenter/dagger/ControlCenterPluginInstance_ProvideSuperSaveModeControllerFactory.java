@@ -1,7 +1,7 @@
 package miui.systemui.controlcenter.dagger;
 
-import J0.e_2;
-import J0.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.android.systemui.plugins.miui.settings.SuperSaveModeController;
 
@@ -9,7 +9,7 @@ import com.android.systemui.plugins.miui.settings.SuperSaveModeController;
  * Stateless factory for SuperSaveModeController; create() always returns the one shared instance,
  * so callers must not rely on distinct factories.
  */
-public final class ControlCenterPluginInstance_ProvideSuperSaveModeControllerFactory implements e_2 {
+public final class ControlCenterPluginInstance_ProvideSuperSaveModeControllerFactory implements Factory<SuperSaveModeController> {
 
     /**
      * Holder class defers building INSTANCE until getInstance() is first called; JVM class
@@ -33,7 +33,7 @@ public final class ControlCenterPluginInstance_ProvideSuperSaveModeControllerFac
     public static SuperSaveModeController provideSuperSaveModeController() {
         // The provider result passes through i_2.d before the cast; every get() call asks
         // ControlCenterPluginInstance again, so nothing is cached here.
-        return (SuperSaveModeController) i_2.d(ControlCenterPluginInstance.provideSuperSaveModeController());
+        return (SuperSaveModeController) Preconditions.checkNotNullFromProvides(ControlCenterPluginInstance.provideSuperSaveModeController());
     }
 
     @Override

@@ -4,10 +4,10 @@ import android.view.LayoutInflater;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import h2.e_2;
-import h2.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import i2.a_2;
+import javax.inject.Provider;
 
 import miui.systemui.util.InjectionInflationController;
 
@@ -15,16 +15,16 @@ import miui.systemui.util.InjectionInflationController;
  * Provides the ConstraintLayout built by ControlCenterViewModule.createBigTileGroup. Each get()
  * call builds a new layout from the providers' current values.
  */
-public final class ControlCenterViewModule_CreateBigTileGroupFactory implements e_2<ConstraintLayout> {
+public final class ControlCenterViewModule_CreateBigTileGroupFactory implements Factory<ConstraintLayout> {
     private final ControlCenterViewModule module;
 
-    private final a_2<InjectionInflationController> injectionInflationControllerProvider;
+    private final Provider<InjectionInflationController> injectionInflationControllerProvider;
 
-    private final a_2<LayoutInflater> layoutInflaterProvider;
+    private final Provider<LayoutInflater> layoutInflaterProvider;
 
     public ControlCenterViewModule_CreateBigTileGroupFactory(ControlCenterViewModule module,
-            a_2<InjectionInflationController> injectionInflationControllerProvider,
-            a_2<LayoutInflater> layoutInflaterProvider) {
+            Provider<InjectionInflationController> injectionInflationControllerProvider,
+            Provider<LayoutInflater> layoutInflaterProvider) {
         this.module = module;
         this.injectionInflationControllerProvider = injectionInflationControllerProvider;
         this.layoutInflaterProvider = layoutInflaterProvider;
@@ -41,8 +41,8 @@ public final class ControlCenterViewModule_CreateBigTileGroupFactory implements 
      * Only stores the module and providers; nothing is created until get() is called.
      */
     public static ControlCenterViewModule_CreateBigTileGroupFactory create(ControlCenterViewModule module,
-            a_2<InjectionInflationController> injectionInflationControllerProvider,
-            a_2<LayoutInflater> layoutInflaterProvider) {
+            Provider<InjectionInflationController> injectionInflationControllerProvider,
+            Provider<LayoutInflater> layoutInflaterProvider) {
         return new ControlCenterViewModule_CreateBigTileGroupFactory(module, injectionInflationControllerProvider, layoutInflaterProvider);
     }
 
@@ -52,6 +52,6 @@ public final class ControlCenterViewModule_CreateBigTileGroupFactory implements 
      */
     public static ConstraintLayout createBigTileGroup(ControlCenterViewModule instance,
             InjectionInflationController injectionInflationController, LayoutInflater layoutInflater) {
-        return h_2.d(instance.createBigTileGroup(injectionInflationController, layoutInflater));
+        return Preconditions.checkNotNullFromProvides(instance.createBigTileGroup(injectionInflationController, layoutInflater));
     }
 }

@@ -4,25 +4,25 @@ import android.view.LayoutInflater;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import h2.e_2;
-import h2.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import i2.a_2;
+import javax.inject.Provider;
 
 /**
  * Factory that inflates the external entry panel. A fresh inflater is taken from the provider on
  * each get, and the module decides what gets built.
  */
-public final class ControlCenterViewModule_CreateExternalEntryPanelFactory implements e_2<ConstraintLayout> {
+public final class ControlCenterViewModule_CreateExternalEntryPanelFactory implements Factory<ConstraintLayout> {
     private final ControlCenterViewModule module;
-    private final a_2<LayoutInflater> layoutInflaterProvider;
+    private final Provider<LayoutInflater> layoutInflaterProvider;
 
-    public ControlCenterViewModule_CreateExternalEntryPanelFactory(ControlCenterViewModule controlCenterViewModule, a_2<LayoutInflater> layoutInflaterProvider) {
+    public ControlCenterViewModule_CreateExternalEntryPanelFactory(ControlCenterViewModule controlCenterViewModule, Provider<LayoutInflater> layoutInflaterProvider) {
         this.module = controlCenterViewModule;
         this.layoutInflaterProvider = layoutInflaterProvider;
     }
 
-    public static ControlCenterViewModule_CreateExternalEntryPanelFactory create(ControlCenterViewModule controlCenterViewModule, a_2<LayoutInflater> layoutInflaterProvider) {
+    public static ControlCenterViewModule_CreateExternalEntryPanelFactory create(ControlCenterViewModule controlCenterViewModule, Provider<LayoutInflater> layoutInflaterProvider) {
         return new ControlCenterViewModule_CreateExternalEntryPanelFactory(controlCenterViewModule, layoutInflaterProvider);
     }
 
@@ -31,7 +31,7 @@ public final class ControlCenterViewModule_CreateExternalEntryPanelFactory imple
      * path both apply the same wrapping to the result.
      */
     public static ConstraintLayout createExternalEntryPanel(ControlCenterViewModule controlCenterViewModule, LayoutInflater layoutInflater) {
-        return h_2.d(controlCenterViewModule.createExternalEntryPanel(layoutInflater));
+        return Preconditions.checkNotNullFromProvides(controlCenterViewModule.createExternalEntryPanel(layoutInflater));
     }
 
     @Override

@@ -3,25 +3,25 @@ package miui.systemui.controlcenter.dagger;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import h2.e_2;
-import h2.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import i2.a_2;
+import javax.inject.Provider;
 
 /**
  * Factory that builds the security footer from a LayoutInflater. The inflater is obtained from the
  * provider on each get call.
  */
-public final class ControlCenterViewModule_CreateSecurityFooterFactory implements e_2<LinearLayout> {
+public final class ControlCenterViewModule_CreateSecurityFooterFactory implements Factory<LinearLayout> {
     private final ControlCenterViewModule module;
-    private final a_2<LayoutInflater> layoutInflaterProvider;
+    private final Provider<LayoutInflater> layoutInflaterProvider;
 
-    public ControlCenterViewModule_CreateSecurityFooterFactory(ControlCenterViewModule controlCenterViewModule, a_2<LayoutInflater> layoutInflaterProvider) {
+    public ControlCenterViewModule_CreateSecurityFooterFactory(ControlCenterViewModule controlCenterViewModule, Provider<LayoutInflater> layoutInflaterProvider) {
         this.module = controlCenterViewModule;
         this.layoutInflaterProvider = layoutInflaterProvider;
     }
 
-    public static ControlCenterViewModule_CreateSecurityFooterFactory create(ControlCenterViewModule controlCenterViewModule, a_2<LayoutInflater> layoutInflaterProvider) {
+    public static ControlCenterViewModule_CreateSecurityFooterFactory create(ControlCenterViewModule controlCenterViewModule, Provider<LayoutInflater> layoutInflaterProvider) {
         return new ControlCenterViewModule_CreateSecurityFooterFactory(controlCenterViewModule, layoutInflaterProvider);
     }
 
@@ -30,7 +30,7 @@ public final class ControlCenterViewModule_CreateSecurityFooterFactory implement
      * handling as get.
      */
     public static LinearLayout createSecurityFooter(ControlCenterViewModule controlCenterViewModule, LayoutInflater layoutInflater) {
-        return h_2.d(controlCenterViewModule.createSecurityFooter(layoutInflater));
+        return Preconditions.checkNotNullFromProvides(controlCenterViewModule.createSecurityFooter(layoutInflater));
     }
 
     @Override

@@ -3,25 +3,25 @@ package miui.systemui.controlcenter.dagger;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import h2.e_2;
-import h2.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import i2.a_2;
+import javax.inject.Provider;
 
 /**
  * Factory that builds the smart home panel from a LayoutInflater. The inflater is obtained from
  * the provider on each get call.
  */
-public final class ControlCenterViewModule_CreateSmartHomePanelFactory implements e_2<LinearLayout> {
+public final class ControlCenterViewModule_CreateSmartHomePanelFactory implements Factory<LinearLayout> {
     private final ControlCenterViewModule module;
-    private final a_2<LayoutInflater> layoutInflaterProvider;
+    private final Provider<LayoutInflater> layoutInflaterProvider;
 
-    public ControlCenterViewModule_CreateSmartHomePanelFactory(ControlCenterViewModule controlCenterViewModule, a_2<LayoutInflater> layoutInflaterProvider) {
+    public ControlCenterViewModule_CreateSmartHomePanelFactory(ControlCenterViewModule controlCenterViewModule, Provider<LayoutInflater> layoutInflaterProvider) {
         this.module = controlCenterViewModule;
         this.layoutInflaterProvider = layoutInflaterProvider;
     }
 
-    public static ControlCenterViewModule_CreateSmartHomePanelFactory create(ControlCenterViewModule controlCenterViewModule, a_2<LayoutInflater> layoutInflaterProvider) {
+    public static ControlCenterViewModule_CreateSmartHomePanelFactory create(ControlCenterViewModule controlCenterViewModule, Provider<LayoutInflater> layoutInflaterProvider) {
         return new ControlCenterViewModule_CreateSmartHomePanelFactory(controlCenterViewModule, layoutInflaterProvider);
     }
 
@@ -29,7 +29,7 @@ public final class ControlCenterViewModule_CreateSmartHomePanelFactory implement
      * Every returned panel goes through h_2.d, exactly as it does for the other view factories.
      */
     public static LinearLayout createSmartHomePanel(ControlCenterViewModule controlCenterViewModule, LayoutInflater layoutInflater) {
-        return h_2.d(controlCenterViewModule.createSmartHomePanel(layoutInflater));
+        return Preconditions.checkNotNullFromProvides(controlCenterViewModule.createSmartHomePanel(layoutInflater));
     }
 
     @Override

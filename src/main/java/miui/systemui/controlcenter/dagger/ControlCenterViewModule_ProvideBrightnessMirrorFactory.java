@@ -2,10 +2,10 @@ package miui.systemui.controlcenter.dagger;
 
 import android.widget.FrameLayout;
 
-import d.c.Factory;
-import d.c.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import e.a.Provider;
+import javax.inject.Provider;
 
 import miui.systemui.controlcenter.windowview.ControlCenterWindowViewImpl;
 

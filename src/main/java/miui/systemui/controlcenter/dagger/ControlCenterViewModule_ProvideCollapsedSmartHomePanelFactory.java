@@ -2,10 +2,10 @@ package miui.systemui.controlcenter.dagger;
 
 import android.widget.FrameLayout;
 
-import h2.e_2;
-import h2.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import i2.a_2;
+import javax.inject.Provider;
 
 import miui.systemui.controlcenter.windowview.ControlCenterWindowViewImpl;
 
@@ -13,16 +13,16 @@ import miui.systemui.controlcenter.windowview.ControlCenterWindowViewImpl;
  * Factory that gets the collapsed smart home panel from the control center window view. The window
  * view is taken from the provider on each get, so it must be available at that time.
  */
-public final class ControlCenterViewModule_ProvideCollapsedSmartHomePanelFactory implements e_2<FrameLayout> {
+public final class ControlCenterViewModule_ProvideCollapsedSmartHomePanelFactory implements Factory<FrameLayout> {
     private final ControlCenterViewModule module;
-    private final a_2<ControlCenterWindowViewImpl> windowViewProvider;
+    private final Provider<ControlCenterWindowViewImpl> windowViewProvider;
 
-    public ControlCenterViewModule_ProvideCollapsedSmartHomePanelFactory(ControlCenterViewModule controlCenterViewModule, a_2<ControlCenterWindowViewImpl> windowViewProvider) {
+    public ControlCenterViewModule_ProvideCollapsedSmartHomePanelFactory(ControlCenterViewModule controlCenterViewModule, Provider<ControlCenterWindowViewImpl> windowViewProvider) {
         this.module = controlCenterViewModule;
         this.windowViewProvider = windowViewProvider;
     }
 
-    public static ControlCenterViewModule_ProvideCollapsedSmartHomePanelFactory create(ControlCenterViewModule controlCenterViewModule, a_2<ControlCenterWindowViewImpl> windowViewProvider) {
+    public static ControlCenterViewModule_ProvideCollapsedSmartHomePanelFactory create(ControlCenterViewModule controlCenterViewModule, Provider<ControlCenterWindowViewImpl> windowViewProvider) {
         return new ControlCenterViewModule_ProvideCollapsedSmartHomePanelFactory(controlCenterViewModule, windowViewProvider);
     }
 
@@ -31,7 +31,7 @@ public final class ControlCenterViewModule_ProvideCollapsedSmartHomePanelFactory
      * static callers.
      */
     public static FrameLayout provideCollapsedSmartHomePanel(ControlCenterViewModule controlCenterViewModule, ControlCenterWindowViewImpl controlCenterWindowViewImpl) {
-        return h_2.d(controlCenterViewModule.provideCollapsedSmartHomePanel(controlCenterWindowViewImpl));
+        return Preconditions.checkNotNullFromProvides(controlCenterViewModule.provideCollapsedSmartHomePanel(controlCenterWindowViewImpl));
     }
 
     @Override

@@ -1,9 +1,9 @@
 package miui.systemui.controlcenter.dagger;
 
-import h2.e_2;
-import h2.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import i2.a_2;
+import javax.inject.Provider;
 
 import miui.systemui.controlcenter.panel.customize.CustomizePanel;
 import miui.systemui.controlcenter.windowview.ControlCenterWindowViewImpl;
@@ -12,16 +12,16 @@ import miui.systemui.controlcenter.windowview.ControlCenterWindowViewImpl;
  * Factory that gets the CustomizePanel from the control center window view. The window view is
  * taken from the provider on each get call.
  */
-public final class ControlCenterViewModule_ProvideQSCustomizePanelFactory implements e_2<CustomizePanel> {
+public final class ControlCenterViewModule_ProvideQSCustomizePanelFactory implements Factory<CustomizePanel> {
     private final ControlCenterViewModule module;
-    private final a_2<ControlCenterWindowViewImpl> windowViewProvider;
+    private final Provider<ControlCenterWindowViewImpl> windowViewProvider;
 
-    public ControlCenterViewModule_ProvideQSCustomizePanelFactory(ControlCenterViewModule controlCenterViewModule, a_2<ControlCenterWindowViewImpl> windowViewProvider) {
+    public ControlCenterViewModule_ProvideQSCustomizePanelFactory(ControlCenterViewModule controlCenterViewModule, Provider<ControlCenterWindowViewImpl> windowViewProvider) {
         this.module = controlCenterViewModule;
         this.windowViewProvider = windowViewProvider;
     }
 
-    public static ControlCenterViewModule_ProvideQSCustomizePanelFactory create(ControlCenterViewModule controlCenterViewModule, a_2<ControlCenterWindowViewImpl> windowViewProvider) {
+    public static ControlCenterViewModule_ProvideQSCustomizePanelFactory create(ControlCenterViewModule controlCenterViewModule, Provider<ControlCenterWindowViewImpl> windowViewProvider) {
         return new ControlCenterViewModule_ProvideQSCustomizePanelFactory(controlCenterViewModule, windowViewProvider);
     }
 
@@ -30,7 +30,7 @@ public final class ControlCenterViewModule_ProvideQSCustomizePanelFactory implem
      * callers use this path.
      */
     public static CustomizePanel provideQSCustomizePanel(ControlCenterViewModule controlCenterViewModule, ControlCenterWindowViewImpl controlCenterWindowViewImpl) {
-        return h_2.d(controlCenterViewModule.provideQSCustomizePanel(controlCenterWindowViewImpl));
+        return Preconditions.checkNotNullFromProvides(controlCenterViewModule.provideQSCustomizePanel(controlCenterWindowViewImpl));
     }
 
     @Override

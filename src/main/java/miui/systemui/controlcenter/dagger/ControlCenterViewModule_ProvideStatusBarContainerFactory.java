@@ -2,10 +2,10 @@ package miui.systemui.controlcenter.dagger;
 
 import android.widget.FrameLayout;
 
-import h2.e_2;
-import h2.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import i2.a_2;
+import javax.inject.Provider;
 
 import miui.systemui.controlcenter.windowview.ControlCenterWindowViewImpl;
 
@@ -13,16 +13,16 @@ import miui.systemui.controlcenter.windowview.ControlCenterWindowViewImpl;
  * Factory that gets the status bar container from the control center window view. The window view
  * is taken from the provider on each get call.
  */
-public final class ControlCenterViewModule_ProvideStatusBarContainerFactory implements e_2<FrameLayout> {
+public final class ControlCenterViewModule_ProvideStatusBarContainerFactory implements Factory<FrameLayout> {
     private final ControlCenterViewModule module;
-    private final a_2<ControlCenterWindowViewImpl> windowViewProvider;
+    private final Provider<ControlCenterWindowViewImpl> windowViewProvider;
 
-    public ControlCenterViewModule_ProvideStatusBarContainerFactory(ControlCenterViewModule controlCenterViewModule, a_2<ControlCenterWindowViewImpl> windowViewProvider) {
+    public ControlCenterViewModule_ProvideStatusBarContainerFactory(ControlCenterViewModule controlCenterViewModule, Provider<ControlCenterWindowViewImpl> windowViewProvider) {
         this.module = controlCenterViewModule;
         this.windowViewProvider = windowViewProvider;
     }
 
-    public static ControlCenterViewModule_ProvideStatusBarContainerFactory create(ControlCenterViewModule controlCenterViewModule, a_2<ControlCenterWindowViewImpl> windowViewProvider) {
+    public static ControlCenterViewModule_ProvideStatusBarContainerFactory create(ControlCenterViewModule controlCenterViewModule, Provider<ControlCenterWindowViewImpl> windowViewProvider) {
         return new ControlCenterViewModule_ProvideStatusBarContainerFactory(controlCenterViewModule, windowViewProvider);
     }
 
@@ -31,7 +31,7 @@ public final class ControlCenterViewModule_ProvideStatusBarContainerFactory impl
      * callers use this path.
      */
     public static FrameLayout provideStatusBarContainer(ControlCenterViewModule controlCenterViewModule, ControlCenterWindowViewImpl controlCenterWindowViewImpl) {
-        return h_2.d(controlCenterViewModule.provideStatusBarContainer(controlCenterWindowViewImpl));
+        return Preconditions.checkNotNullFromProvides(controlCenterViewModule.provideStatusBarContainer(controlCenterWindowViewImpl));
     }
 
     @Override

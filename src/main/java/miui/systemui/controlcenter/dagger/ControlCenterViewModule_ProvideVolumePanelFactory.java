@@ -2,10 +2,10 @@ package miui.systemui.controlcenter.dagger;
 
 import android.widget.FrameLayout;
 
-import h2.e_2;
-import h2.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import i2.a_2;
+import javax.inject.Provider;
 
 import miui.systemui.controlcenter.windowview.ControlCenterWindowViewImpl;
 
@@ -13,16 +13,16 @@ import miui.systemui.controlcenter.windowview.ControlCenterWindowViewImpl;
  * Factory that gets the volume panel from the control center window view. The window view is taken
  * from the provider on each get call.
  */
-public final class ControlCenterViewModule_ProvideVolumePanelFactory implements e_2<FrameLayout> {
+public final class ControlCenterViewModule_ProvideVolumePanelFactory implements Factory<FrameLayout> {
     private final ControlCenterViewModule module;
-    private final a_2<ControlCenterWindowViewImpl> windowViewProvider;
+    private final Provider<ControlCenterWindowViewImpl> windowViewProvider;
 
-    public ControlCenterViewModule_ProvideVolumePanelFactory(ControlCenterViewModule controlCenterViewModule, a_2<ControlCenterWindowViewImpl> windowViewProvider) {
+    public ControlCenterViewModule_ProvideVolumePanelFactory(ControlCenterViewModule controlCenterViewModule, Provider<ControlCenterWindowViewImpl> windowViewProvider) {
         this.module = controlCenterViewModule;
         this.windowViewProvider = windowViewProvider;
     }
 
-    public static ControlCenterViewModule_ProvideVolumePanelFactory create(ControlCenterViewModule controlCenterViewModule, a_2<ControlCenterWindowViewImpl> windowViewProvider) {
+    public static ControlCenterViewModule_ProvideVolumePanelFactory create(ControlCenterViewModule controlCenterViewModule, Provider<ControlCenterWindowViewImpl> windowViewProvider) {
         return new ControlCenterViewModule_ProvideVolumePanelFactory(controlCenterViewModule, windowViewProvider);
     }
 
@@ -31,7 +31,7 @@ public final class ControlCenterViewModule_ProvideVolumePanelFactory implements 
      * callers use this path.
      */
     public static FrameLayout provideVolumePanel(ControlCenterViewModule controlCenterViewModule, ControlCenterWindowViewImpl controlCenterWindowViewImpl) {
-        return h_2.d(controlCenterViewModule.provideVolumePanel(controlCenterWindowViewImpl));
+        return Preconditions.checkNotNullFromProvides(controlCenterViewModule.provideVolumePanel(controlCenterWindowViewImpl));
     }
 
     @Override

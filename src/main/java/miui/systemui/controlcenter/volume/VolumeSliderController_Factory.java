@@ -1,7 +1,7 @@
 package miui.systemui.controlcenter.volume;
 
-import a.a.b_2;
-import a.a.c_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
 
 import android.os.Handler;
 
@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.util.concurrent.Executor;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import miui.systemui.broadcast.BroadcastDispatcher;
 import miui.systemui.controlcenter.brightness.ToggleSliderController;
@@ -22,28 +22,28 @@ import miui.systemui.util.concurrency.DelayableExecutor;
  * Builds a VolumeSliderController from its providers. Each get() call builds a new controller and
  * draws fresh values from every provider.
  */
-public final class VolumeSliderController_Factory implements c_2<VolumeSliderController> {
-    private final a_2<ConstraintLayout> bigTileGroupProvider;
-    private final a_2<Executor> uiExecutorProvider;
-    private final a_2<DelayableExecutor> bgExecutorProvider;
-    private final a_2<Handler> bgHandlerProvider;
-    private final a_2<Handler> uiHandlerProvider;
-    private final a_2<BroadcastDispatcher> broadcastDispatcherProvider;
-    private final a_2<HapticFeedback> hapticFeedbackProvider;
-    private final a_2<ToggleSliderController.Factory> sliderFactoryProvider;
-    private final a_2<QSPanelController> qsPanelProvider;
-    private final a_2<ControlCenterWindowViewController> controlCenterWindowViewControllerProvider;
+public final class VolumeSliderController_Factory implements Factory<VolumeSliderController> {
+    private final Provider<ConstraintLayout> bigTileGroupProvider;
+    private final Provider<Executor> uiExecutorProvider;
+    private final Provider<DelayableExecutor> bgExecutorProvider;
+    private final Provider<Handler> bgHandlerProvider;
+    private final Provider<Handler> uiHandlerProvider;
+    private final Provider<BroadcastDispatcher> broadcastDispatcherProvider;
+    private final Provider<HapticFeedback> hapticFeedbackProvider;
+    private final Provider<ToggleSliderController.Factory> sliderFactoryProvider;
+    private final Provider<QSPanelController> qsPanelProvider;
+    private final Provider<ControlCenterWindowViewController> controlCenterWindowViewControllerProvider;
 
     /**
      * The parameter order here differs from the field order. create() and newInstance() use this
      * same order, so callers must pass providers by position in this order, not the field order.
      */
-    public VolumeSliderController_Factory(a_2<ConstraintLayout> bigTileGroupProvider,
-                                          a_2<ToggleSliderController.Factory> sliderFactoryProvider, a_2<QSPanelController> qsPanelProvider, a_2<Handler> uiHandlerProvider,
-                                          a_2<DelayableExecutor> bgExecutorProvider, a_2<Handler> bgHandlerProvider,
-                                          a_2<BroadcastDispatcher> broadcastDispatcherProvider, a_2<HapticFeedback> hapticFeedbackProvider,
-                                          a_2<ControlCenterWindowViewController> controlCenterWindowViewControllerProvider,
-                                          a_2<Executor> uiExecutorProvider) {
+    public VolumeSliderController_Factory(Provider<ConstraintLayout> bigTileGroupProvider,
+                                          Provider<ToggleSliderController.Factory> sliderFactoryProvider, Provider<QSPanelController> qsPanelProvider, Provider<Handler> uiHandlerProvider,
+                                          Provider<DelayableExecutor> bgExecutorProvider, Provider<Handler> bgHandlerProvider,
+                                          Provider<BroadcastDispatcher> broadcastDispatcherProvider, Provider<HapticFeedback> hapticFeedbackProvider,
+                                          Provider<ControlCenterWindowViewController> controlCenterWindowViewControllerProvider,
+                                          Provider<Executor> uiExecutorProvider) {
         this.bigTileGroupProvider = bigTileGroupProvider;
         this.sliderFactoryProvider = sliderFactoryProvider;
         this.qsPanelProvider = qsPanelProvider;
@@ -62,9 +62,9 @@ public final class VolumeSliderController_Factory implements c_2<VolumeSliderCon
         // the controller receives a wrapper it can resolve later. The other eight dependencies are
         // resolved right here, at construction time.
         return newInstance(bigTileGroupProvider.get(), sliderFactoryProvider.get(),
-                b_2.b(qsPanelProvider), uiHandlerProvider.get(), bgExecutorProvider.get(),
+                DoubleCheck.lazy(qsPanelProvider), uiHandlerProvider.get(), bgExecutorProvider.get(),
                 bgHandlerProvider.get(), broadcastDispatcherProvider.get(),
-                hapticFeedbackProvider.get(), b_2.b(controlCenterWindowViewControllerProvider),
+                hapticFeedbackProvider.get(), DoubleCheck.lazy(controlCenterWindowViewControllerProvider),
                 uiExecutorProvider.get());
     }
 
@@ -72,11 +72,11 @@ public final class VolumeSliderController_Factory implements c_2<VolumeSliderCon
      * Static entry point that wraps the ten providers without resolving any of them. Nothing is
      * fetched until get() runs.
      */
-    public static VolumeSliderController_Factory create(a_2<ConstraintLayout> bigTileGroupProvider,
-                                                        a_2<ToggleSliderController.Factory> sliderFactoryProvider, a_2<QSPanelController> qsPanelProvider, a_2<Handler> uiHandlerProvider,
-                                                        a_2<DelayableExecutor> bgExecutorProvider, a_2<Handler> bgHandlerProvider,
-                                                        a_2<BroadcastDispatcher> broadcastDispatcherProvider, a_2<HapticFeedback> hapticFeedbackProvider,
-                                                        a_2<ControlCenterWindowViewController> controlCenterWindowViewControllerProvider, a_2<Executor> uiExecutorProvider) {
+    public static VolumeSliderController_Factory create(Provider<ConstraintLayout> bigTileGroupProvider,
+                                                        Provider<ToggleSliderController.Factory> sliderFactoryProvider, Provider<QSPanelController> qsPanelProvider, Provider<Handler> uiHandlerProvider,
+                                                        Provider<DelayableExecutor> bgExecutorProvider, Provider<Handler> bgHandlerProvider,
+                                                        Provider<BroadcastDispatcher> broadcastDispatcherProvider, Provider<HapticFeedback> hapticFeedbackProvider,
+                                                        Provider<ControlCenterWindowViewController> controlCenterWindowViewControllerProvider, Provider<Executor> uiExecutorProvider) {
         return new VolumeSliderController_Factory(bigTileGroupProvider, sliderFactoryProvider, qsPanelProvider, uiHandlerProvider, bgExecutorProvider, bgHandlerProvider, broadcastDispatcherProvider, hapticFeedbackProvider, controlCenterWindowViewControllerProvider, uiExecutorProvider);
     }
 
@@ -85,10 +85,10 @@ public final class VolumeSliderController_Factory implements c_2<VolumeSliderCon
      * be the a.a_2 wrappers, not plain instances.
      */
     public static VolumeSliderController newInstance(ConstraintLayout bigTileGroup,
-                                                     ToggleSliderController.Factory sliderFactory, a.a_2<QSPanelController> qsPanel,
+                                                     ToggleSliderController.Factory sliderFactory, dagger.Lazy<QSPanelController> qsPanel,
                                                      Handler uiHandler, DelayableExecutor bgExecutor, Handler bgHandler,
                                                      BroadcastDispatcher broadcastDispatcher, HapticFeedback hapticFeedback,
-                                                     a.a_2<ControlCenterWindowViewController> controlCenterWindowViewController, Executor uiExecutor) {
+                                                     dagger.Lazy<ControlCenterWindowViewController> controlCenterWindowViewController, Executor uiExecutor) {
         return new VolumeSliderController(bigTileGroup, sliderFactory, qsPanel, uiHandler,
                 bgExecutor, bgHandler, broadcastDispatcher, hapticFeedback,
                 controlCenterWindowViewController, uiExecutor);

@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import b.f.b.g;
-import b.f.b.l;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import miui.systemui.controlcenter.windowview.GestureDispatcher;
 import miui.systemui.widget.NestedScrollView;
@@ -27,24 +27,24 @@ public final class GestureScrollView extends NestedScrollView implements Gesture
         // The 6 marks attrs and defStyleAttr as defaulted, so both become null and 0 in the
         // masking constructor.
         this(context, null, 0, 6, null);
-        l.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public GestureScrollView(Context context, AttributeSet attrs) {
         // The 4 marks only defStyleAttr as defaulted, so it becomes 0 and the given attrs are
         // kept.
         this(context, attrs, 0, 4, null);
-        l.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public GestureScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        l.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Nested scrolling is enabled here, so every constructor path turns it on.
         setNestedScrollingEnabled(true);
     }
 
-    public GestureScrollView(Context context, AttributeSet attrs, int defStyleAttr, int i, g gVar) {
+    public GestureScrollView(Context context, AttributeSet attrs, int defStyleAttr, int i, DefaultConstructorMarker gVar) {
         // Each set bit in i replaces the matching argument with its default: bit 2 sets attrs to
         // null, bit 4 sets defStyleAttr to 0.
         this(context, (i & 2) != 0 ? null : attrs, (i & 4) != 0 ? 0 : defStyleAttr);
@@ -53,7 +53,7 @@ public final class GestureScrollView extends NestedScrollView implements Gesture
     @Override
     // miui.systemui.controlcenter.windowview.GestureDispatcher.GestureAcceptor
     public GestureDispatcher.GestureHelper createGestureHelper(GestureDispatcher gestureDispatcher) {
-        l.d(gestureDispatcher, "gestureDispatcher");
+        Intrinsics.checkNotNullParameter(gestureDispatcher, "gestureDispatcher");
         // Each call replaces any earlier helper. The view keeps only the most recently created
         // one.
         gestureHelper = new GestureDispatcher.GestureHelper(this, gestureDispatcher, true) {
@@ -98,7 +98,7 @@ public final class GestureScrollView extends NestedScrollView implements Gesture
             return gestureHelper;
         }
         // Reached only if the helper is null. l.b throws, so the throw null after it never runs.
-        l.b("gestureHelper");
+        Intrinsics.throwUninitializedPropertyAccessException("gestureHelper");
         throw null;
     }
 
@@ -111,7 +111,7 @@ public final class GestureScrollView extends NestedScrollView implements Gesture
             GestureDispatcher.GestureHelper helper = this.gestureHelper;
             // Touches arriving before createGestureHelper has been called throw here.
             if (helper == null) {
-                l.b("gestureHelper");
+                Intrinsics.throwUninitializedPropertyAccessException("gestureHelper");
                 throw null;
             }
             helper.intercept(motionEvent);
@@ -146,7 +146,7 @@ public final class GestureScrollView extends NestedScrollView implements Gesture
              * listener.
              */
             public static void onScrollChange(OnScrollChangeListener listener, NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                l.d(listener, "this");
+                Intrinsics.checkNotNullParameter(listener, "this");
             }
         }
     }

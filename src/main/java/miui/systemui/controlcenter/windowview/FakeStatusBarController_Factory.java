@@ -1,11 +1,11 @@
 package miui.systemui.controlcenter.windowview;
 
-import a.a.b_2;
-import a.a.c_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
 
 import android.widget.FrameLayout;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import miui.systemui.controlcenter.panel.main.MainPanelController;
 import miui.systemui.controlcenter.panel.main.SpreadRowsController;
@@ -15,17 +15,17 @@ import miui.systemui.util.SystemUIResourcesHelper;
  * Builds a FakeStatusBarController. The status bar view and resource helper are resolved right
  * away, and the three controllers are passed as wrappers.
  */
-public final class FakeStatusBarController_Factory implements c_2<FakeStatusBarController> {
-    private final a_2<FrameLayout> fakeStatusBarProvider;
-    private final a_2<SystemUIResourcesHelper> sysUIResProvider;
-    private final a_2<MainPanelController> mainPanelControllerProvider;
-    private final a_2<ControlCenterWindowViewController> windowViewControllerProvider;
-    private final a_2<SpreadRowsController> rowControllerProvider;
+public final class FakeStatusBarController_Factory implements Factory<FakeStatusBarController> {
+    private final Provider<FrameLayout> fakeStatusBarProvider;
+    private final Provider<SystemUIResourcesHelper> sysUIResProvider;
+    private final Provider<MainPanelController> mainPanelControllerProvider;
+    private final Provider<ControlCenterWindowViewController> windowViewControllerProvider;
+    private final Provider<SpreadRowsController> rowControllerProvider;
 
-    public FakeStatusBarController_Factory(a_2<FrameLayout> fakeStatusBarProvider,
-                                           a_2<SystemUIResourcesHelper> sysUIResProvider, a_2<MainPanelController> mainPanelControllerProvider,
-                                           a_2<ControlCenterWindowViewController> windowViewControllerProvider,
-                                           a_2<SpreadRowsController> rowControllerProvider) {
+    public FakeStatusBarController_Factory(Provider<FrameLayout> fakeStatusBarProvider,
+                                           Provider<SystemUIResourcesHelper> sysUIResProvider, Provider<MainPanelController> mainPanelControllerProvider,
+                                           Provider<ControlCenterWindowViewController> windowViewControllerProvider,
+                                           Provider<SpreadRowsController> rowControllerProvider) {
         this.fakeStatusBarProvider = fakeStatusBarProvider;
         this.sysUIResProvider = sysUIResProvider;
         this.mainPanelControllerProvider = mainPanelControllerProvider;
@@ -38,17 +38,17 @@ public final class FakeStatusBarController_Factory implements c_2<FakeStatusBarC
         // The main panel, window view and spread rows controllers go through b_2.b. The new
         // controller therefore holds wrappers for them, not instances created at this point.
         return newInstance(fakeStatusBarProvider.get(), sysUIResProvider.get(),
-                b_2.b(mainPanelControllerProvider), b_2.b(windowViewControllerProvider),
-                b_2.b(rowControllerProvider));
+                DoubleCheck.lazy(mainPanelControllerProvider), DoubleCheck.lazy(windowViewControllerProvider),
+                DoubleCheck.lazy(rowControllerProvider));
     }
 
     /**
      * The argument order must match the constructor, since all five parameters are passed by
      * position.
      */
-    public static FakeStatusBarController_Factory create(a_2<FrameLayout> fakeStatusBarProvider,
-                                                         a_2<SystemUIResourcesHelper> sysUIResProvider, a_2<MainPanelController> mainPanelControllerProvider,
-                                                         a_2<ControlCenterWindowViewController> windowViewControllerProvider, a_2<SpreadRowsController> rowControllerProvider) {
+    public static FakeStatusBarController_Factory create(Provider<FrameLayout> fakeStatusBarProvider,
+                                                         Provider<SystemUIResourcesHelper> sysUIResProvider, Provider<MainPanelController> mainPanelControllerProvider,
+                                                         Provider<ControlCenterWindowViewController> windowViewControllerProvider, Provider<SpreadRowsController> rowControllerProvider) {
         return new FakeStatusBarController_Factory(fakeStatusBarProvider, sysUIResProvider, mainPanelControllerProvider, windowViewControllerProvider, rowControllerProvider);
     }
 
@@ -57,9 +57,9 @@ public final class FakeStatusBarController_Factory implements c_2<FakeStatusBarC
      * arguments must be a.a_2 wrappers.
      */
     public static FakeStatusBarController newInstance(FrameLayout fakeStatusBar,
-                                                      SystemUIResourcesHelper sysUIRes, a.a_2<MainPanelController> mainPanelController,
-                                                      a.a_2<ControlCenterWindowViewController> windowViewController,
-                                                      a.a_2<SpreadRowsController> rowController) {
+                                                      SystemUIResourcesHelper sysUIRes, dagger.Lazy<MainPanelController> mainPanelController,
+                                                      dagger.Lazy<ControlCenterWindowViewController> windowViewController,
+                                                      dagger.Lazy<SpreadRowsController> rowController) {
         return new FakeStatusBarController(fakeStatusBar, sysUIRes, mainPanelController,
                 windowViewController, rowController);
     }

@@ -1,14 +1,14 @@
 package miui.systemui.controlcenter.windowview;
 
-import a.a.b_2;
-import a.a.c_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.android.systemui.plugins.ActivityStarter;
 import com.android.systemui.plugins.miui.controlcenter.ControlCenterController;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import miui.systemui.controlcenter.panel.main.MainPanelController;
 import miui.systemui.controlcenter.panel.main.SpreadRowsController;
@@ -21,23 +21,23 @@ import miui.systemui.util.SystemUIResourcesHelper;
  * view, resource helper, control center controller, activity starter and haptic feedback are
  * resolved on each get().
  */
-public final class MainPanelHeaderController_Factory implements c_2<MainPanelHeaderController> {
-    private final a_2<ConstraintLayout> mainPanelHeaderProvider;
-    private final a_2<SystemUIResourcesHelper> sysUIResProvider;
-    private final a_2<MainPanelController> mainPanelControllerProvider;
-    private final a_2<ControlCenterWindowViewController> windowViewControllerProvider;
-    private final a_2<SpreadRowsController> rowControllerProvider;
-    private final a_2<QSCustomizerController> qsCustomizerProvider;
-    private final a_2<ControlCenterController> controlCenterControllerProvider;
-    private final a_2<ActivityStarter> activityStarterProvider;
-    private final a_2<HapticFeedback> hapticFeedbackProvider;
+public final class MainPanelHeaderController_Factory implements Factory<MainPanelHeaderController> {
+    private final Provider<ConstraintLayout> mainPanelHeaderProvider;
+    private final Provider<SystemUIResourcesHelper> sysUIResProvider;
+    private final Provider<MainPanelController> mainPanelControllerProvider;
+    private final Provider<ControlCenterWindowViewController> windowViewControllerProvider;
+    private final Provider<SpreadRowsController> rowControllerProvider;
+    private final Provider<QSCustomizerController> qsCustomizerProvider;
+    private final Provider<ControlCenterController> controlCenterControllerProvider;
+    private final Provider<ActivityStarter> activityStarterProvider;
+    private final Provider<HapticFeedback> hapticFeedbackProvider;
 
-    public MainPanelHeaderController_Factory(a_2<ConstraintLayout> mainPanelHeaderProvider,
-                                             a_2<SystemUIResourcesHelper> sysUIResProvider, a_2<MainPanelController> mainPanelControllerProvider,
-                                             a_2<ControlCenterWindowViewController> windowViewControllerProvider,
-                                             a_2<SpreadRowsController> rowControllerProvider,
-                                             a_2<QSCustomizerController> qsCustomizerProvider, a_2<ControlCenterController> controlCenterControllerProvider,
-                                             a_2<ActivityStarter> activityStarterProvider, a_2<HapticFeedback> hapticFeedbackProvider) {
+    public MainPanelHeaderController_Factory(Provider<ConstraintLayout> mainPanelHeaderProvider,
+                                             Provider<SystemUIResourcesHelper> sysUIResProvider, Provider<MainPanelController> mainPanelControllerProvider,
+                                             Provider<ControlCenterWindowViewController> windowViewControllerProvider,
+                                             Provider<SpreadRowsController> rowControllerProvider,
+                                             Provider<QSCustomizerController> qsCustomizerProvider, Provider<ControlCenterController> controlCenterControllerProvider,
+                                             Provider<ActivityStarter> activityStarterProvider, Provider<HapticFeedback> hapticFeedbackProvider) {
         this.mainPanelHeaderProvider = mainPanelHeaderProvider;
         this.sysUIResProvider = sysUIResProvider;
         this.mainPanelControllerProvider = mainPanelControllerProvider;
@@ -55,8 +55,8 @@ public final class MainPanelHeaderController_Factory implements c_2<MainPanelHea
         // remaining five providers are called immediately, so they must be ready whenever this
         // get() runs.
         return newInstance(mainPanelHeaderProvider.get(), sysUIResProvider.get(),
-                b_2.b(mainPanelControllerProvider), b_2.b(windowViewControllerProvider),
-                b_2.b(rowControllerProvider), b_2.b(qsCustomizerProvider),
+                DoubleCheck.lazy(mainPanelControllerProvider), DoubleCheck.lazy(windowViewControllerProvider),
+                DoubleCheck.lazy(rowControllerProvider), DoubleCheck.lazy(qsCustomizerProvider),
                 controlCenterControllerProvider.get(), activityStarterProvider.get(),
                 hapticFeedbackProvider.get());
     }
@@ -65,13 +65,13 @@ public final class MainPanelHeaderController_Factory implements c_2<MainPanelHea
      * Stores the providers in the same order the constructor takes them, so arguments must keep
      * this positional order.
      */
-    public static MainPanelHeaderController_Factory create(a_2<ConstraintLayout> mainPanelHeaderProvider,
-                                                           a_2<SystemUIResourcesHelper> sysUIResProvider, a_2<MainPanelController> mainPanelControllerProvider,
-                                                           a_2<ControlCenterWindowViewController> windowViewControllerProvider,
-                                                           a_2<SpreadRowsController> rowControllerProvider,
-                                                           a_2<QSCustomizerController> qsCustomizerProvider,
-                                                           a_2<ControlCenterController> controlCenterControllerProvider, a_2<ActivityStarter> activityStarterProvider,
-                                                           a_2<HapticFeedback> hapticFeedbackProvider) {
+    public static MainPanelHeaderController_Factory create(Provider<ConstraintLayout> mainPanelHeaderProvider,
+                                                           Provider<SystemUIResourcesHelper> sysUIResProvider, Provider<MainPanelController> mainPanelControllerProvider,
+                                                           Provider<ControlCenterWindowViewController> windowViewControllerProvider,
+                                                           Provider<SpreadRowsController> rowControllerProvider,
+                                                           Provider<QSCustomizerController> qsCustomizerProvider,
+                                                           Provider<ControlCenterController> controlCenterControllerProvider, Provider<ActivityStarter> activityStarterProvider,
+                                                           Provider<HapticFeedback> hapticFeedbackProvider) {
         return new MainPanelHeaderController_Factory(mainPanelHeaderProvider, sysUIResProvider, mainPanelControllerProvider, windowViewControllerProvider, rowControllerProvider, qsCustomizerProvider, controlCenterControllerProvider, activityStarterProvider, hapticFeedbackProvider);
     }
 
@@ -81,9 +81,9 @@ public final class MainPanelHeaderController_Factory implements c_2<MainPanelHea
      * not compile.
      */
     public static MainPanelHeaderController newInstance(ConstraintLayout mainPanelHeader,
-                                                        SystemUIResourcesHelper sysUIRes, a.a_2<MainPanelController> mainPanelController,
-                                                        a.a_2<ControlCenterWindowViewController> windowViewController,
-                                                        a.a_2<SpreadRowsController> rowController, a.a_2<QSCustomizerController> qsCustomizer,
+                                                        SystemUIResourcesHelper sysUIRes, dagger.Lazy<MainPanelController> mainPanelController,
+                                                        dagger.Lazy<ControlCenterWindowViewController> windowViewController,
+                                                        dagger.Lazy<SpreadRowsController> rowController, dagger.Lazy<QSCustomizerController> qsCustomizer,
                                                         ControlCenterController controlCenterController, ActivityStarter activityStarter,
                                                         HapticFeedback hapticFeedback) {
         // Forwards every argument in the order the header controller's constructor declares them.

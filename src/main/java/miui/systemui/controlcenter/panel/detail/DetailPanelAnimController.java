@@ -8,10 +8,10 @@ import android.view.ViewParent;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d.a_2;
+import dagger.Lazy;
 
-import f.t.d.g_2;
-import f.u.b_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.math.MathKt;
 
 import java.util.Collection;
 
@@ -44,7 +44,7 @@ public final class DetailPanelAnimController extends ControlCenterViewController
 
     public static final Companion Companion = new Companion(null);
 
-    public final a_2<DetailPanelController> detailPanelController;
+    public final Lazy<DetailPanelController> detailPanelController;
 
     public final int[] fromFrame = new int[4];
     public final int[] fromLocation = new int[4];
@@ -246,7 +246,7 @@ public final class DetailPanelAnimController extends ControlCenterViewController
     public final AnimState alphaHideAnim = new AnimState(STATE_HIDE).add(ViewProperty.ALPHA, 0.0f, new long[0]);
 
     public DetailPanelAnimController(@Qualifiers.DetailPanel ConstraintLayout detailPanel,
-            a_2<DetailPanelController> detailPanelController) {
+            Lazy<DetailPanelController> detailPanelController) {
         super(detailPanel);
         this.detailPanelController = detailPanelController;
     }
@@ -575,7 +575,7 @@ public final class DetailPanelAnimController extends ControlCenterViewController
         public Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -600,8 +600,8 @@ public final class DetailPanelAnimController extends ControlCenterViewController
                 inOutLocation[1] = inOutLocation[1] + parentView.getTop();
                 parent = parent.getParent();
             }
-            inOutLocation[0] = b_2.a((double) inOutLocation[0]);
-            inOutLocation[1] = b_2.a((double) inOutLocation[1]);
+            inOutLocation[0] = MathKt.roundToInt((double) inOutLocation[0]);
+            inOutLocation[1] = MathKt.roundToInt((double) inOutLocation[1]);
         }
     }
 }

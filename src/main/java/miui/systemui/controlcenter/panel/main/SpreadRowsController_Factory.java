@@ -1,10 +1,10 @@
 package miui.systemui.controlcenter.panel.main;
 
-import a.Lazy;
-import a.a.DoubleCheck;
-import a.a.Factory;
+import dagger.Lazy;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
 
-import javax.a.Provider;
+import javax.inject.Provider;
 
 import miui.systemui.controlcenter.windowview.ControlCenterWindowViewController;
 import miui.systemui.controlcenter.windowview.ControlCenterWindowViewImpl;

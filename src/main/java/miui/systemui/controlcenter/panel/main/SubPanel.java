@@ -2,7 +2,7 @@ package miui.systemui.controlcenter.panel.main;
 
 import android.view.View;
 
-import b.NotImplementedError;
+import kotlin.NotImplementedError;
 
 import miui.systemui.controlcenter.R;
 

@@ -1,9 +1,9 @@
 package miui.systemui.controlcenter.panel.main;
 
-import a.Lazy;
+import dagger.Lazy;
 
-import b.a.CollectionUtils;
-import b.b.ComparisonUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.ArrayList;
 
@@ -50,7 +50,7 @@ public final class SubPanelDistributor
         this.mainPanelController = mainPanelController;
         this.statusBarController = statusBarController;
         this.qsPanel = qsPanel;
-        ArrayList<ControlCenterViewController<?>> controllers = CollectionUtils.arrayListOf(
+        ArrayList<ControlCenterViewController<?>> controllers = CollectionsKt.arrayListOf(
                 this.qsPanel,
                 qsFooter,
                 externalEntryPanel,
@@ -59,8 +59,8 @@ public final class SubPanelDistributor
         if (controllers.size() > 1) {
             // Ascending priority order decides list order and so start rows. Every controller must
             // implement SubPanel, or this cast throws ClassCastException.
-            CollectionUtils.sortWith(controllers, (c1, c2) ->
-                    ComparisonUtils.compareValues(((SubPanel) c1).getPriority(), ((SubPanel) c2).getPriority()));
+            CollectionsKt.sortWith(controllers, (c1, c2) ->
+                    ComparisonsKt.compareValues(((SubPanel) c1).getPriority(), ((SubPanel) c2).getPriority()));
         }
         // Note: the order of childControllers follow priority of large sub panel
         childControllers = controllers;

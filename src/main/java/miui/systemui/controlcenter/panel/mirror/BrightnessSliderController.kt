@@ -1,11 +1,11 @@
 package miui.systemui.controlcenter.panel.mirror
 
-import a.a_2
+import dagger.Lazy
 import android.util.Log
 import android.widget.SeekBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
-import com.android.a.b_2
+import com.android.settingslib.RestrictedLockUtilsInternal
 import com.android.systemui.plugins.ActivityStarter
 import com.android.systemui.plugins.miui.controlcenter.BrightnessControllerBase
 import com.android.systemui.plugins.miui.controlcenter.ControlCenterController
@@ -31,13 +31,13 @@ class BrightnessSliderController(
     @Qualifiers.WindowView
     windowView: ControlCenterWindowViewImpl,
     @Qualifiers.ControlCenter private val lifecycle: Lifecycle,
-    private val mainPanel: a_2<MainPanelController>,
-    private val blurController: a_2<BlurController>,
+    private val mainPanel: Lazy<MainPanelController>,
+    private val blurController: Lazy<BlurController>,
     private val controlCenterController: ControlCenterController,
     @Background private val bgExecutor: Executor,
     @Main private val uiExecutor: Executor,
-    private val spreadRowsController: a_2<SpreadRowsController>,
-    private val controlCenterWindowViewController: a_2<ControlCenterWindowViewController>,
+    private val spreadRowsController: Lazy<SpreadRowsController>,
+    private val controlCenterWindowViewController: Lazy<ControlCenterWindowViewController>,
     gestureDispatcher: GestureDispatcher,
     private val activityStarter: ActivityStarter
 ) : ToggleSliderController(
@@ -125,7 +125,7 @@ class BrightnessSliderController(
         // The restriction lookup runs on the background executor. setEnforcedAdmin then runs back
         // on the main executor because it touches the view.
         bgExecutor.execute {
-            val admin = b_2.a(
+            val admin = RestrictedLockUtilsInternal.checkIfRestrictionEnforced(
                 context,
                 "no_config_brightness",
                 controlCenterWindowViewController.get().currentUserId

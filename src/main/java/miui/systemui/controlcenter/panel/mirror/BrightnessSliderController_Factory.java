@@ -1,7 +1,7 @@
 package miui.systemui.controlcenter.panel.mirror;
 
-import a.a.b_2;
-import a.a.c_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Lifecycle;
@@ -11,7 +11,7 @@ import com.android.systemui.plugins.miui.controlcenter.ControlCenterController;
 
 import java.util.concurrent.Executor;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import miui.systemui.controlcenter.panel.main.MainPanelController;
 import miui.systemui.controlcenter.panel.main.SpreadRowsController;
@@ -24,26 +24,26 @@ import miui.systemui.controlcenter.windowview.GestureDispatcher;
  * Supplies BrightnessSliderController instances from twelve providers, including two of the same
  * Executor type.
  */
-public final class BrightnessSliderController_Factory implements c_2<BrightnessSliderController> {
-    private final a_2<ConstraintLayout> bigTileGroupProvider;
-    private final a_2<Executor> bgExecutorProvider;
-    private final a_2<BlurController> blurControllerProvider;
-    private final a_2<ActivityStarter> activityStarterProvider;
-    private final a_2<ControlCenterController> controlCenterControllerProvider;
-    private final a_2<ControlCenterWindowViewController> controlCenterWindowViewControllerProvider;
-    private final a_2<GestureDispatcher> gestureDispatcherProvider;
-    private final a_2<MainPanelController> mainPanelControllerProvider;
-    private final a_2<SpreadRowsController> spreadRowsControllerProvider;
-    private final a_2<Lifecycle> lifecycleProvider;
-    private final a_2<Executor> uiExecutorProvider;
-    private final a_2<ControlCenterWindowViewImpl> windowViewProvider;
+public final class BrightnessSliderController_Factory implements Factory<BrightnessSliderController> {
+    private final Provider<ConstraintLayout> bigTileGroupProvider;
+    private final Provider<Executor> bgExecutorProvider;
+    private final Provider<BlurController> blurControllerProvider;
+    private final Provider<ActivityStarter> activityStarterProvider;
+    private final Provider<ControlCenterController> controlCenterControllerProvider;
+    private final Provider<ControlCenterWindowViewController> controlCenterWindowViewControllerProvider;
+    private final Provider<GestureDispatcher> gestureDispatcherProvider;
+    private final Provider<MainPanelController> mainPanelControllerProvider;
+    private final Provider<SpreadRowsController> spreadRowsControllerProvider;
+    private final Provider<Lifecycle> lifecycleProvider;
+    private final Provider<Executor> uiExecutorProvider;
+    private final Provider<ControlCenterWindowViewImpl> windowViewProvider;
 
     /**
      * bgExecutorProvider and uiExecutorProvider share a type, so swapping them still compiles but
      * hands background work to the UI executor and the reverse. Keep their order identical here,
      * in create, and in newInstance.
      */
-    public BrightnessSliderController_Factory(a_2<ConstraintLayout> bigTileGroupProvider, a_2<ControlCenterWindowViewImpl> windowViewProvider, a_2<Lifecycle> lifecycleProvider, a_2<MainPanelController> mainPanelControllerProvider, a_2<BlurController> blurControllerProvider, a_2<ControlCenterController> controlCenterControllerProvider, a_2<Executor> bgExecutorProvider, a_2<Executor> uiExecutorProvider, a_2<SpreadRowsController> spreadRowsControllerProvider, a_2<ControlCenterWindowViewController> controlCenterWindowViewControllerProvider, a_2<GestureDispatcher> gestureDispatcherProvider, a_2<ActivityStarter> activityStarterProvider) {
+    public BrightnessSliderController_Factory(Provider<ConstraintLayout> bigTileGroupProvider, Provider<ControlCenterWindowViewImpl> windowViewProvider, Provider<Lifecycle> lifecycleProvider, Provider<MainPanelController> mainPanelControllerProvider, Provider<BlurController> blurControllerProvider, Provider<ControlCenterController> controlCenterControllerProvider, Provider<Executor> bgExecutorProvider, Provider<Executor> uiExecutorProvider, Provider<SpreadRowsController> spreadRowsControllerProvider, Provider<ControlCenterWindowViewController> controlCenterWindowViewControllerProvider, Provider<GestureDispatcher> gestureDispatcherProvider, Provider<ActivityStarter> activityStarterProvider) {
         this.bigTileGroupProvider = bigTileGroupProvider;
         this.windowViewProvider = windowViewProvider;
         this.lifecycleProvider = lifecycleProvider;
@@ -62,7 +62,7 @@ public final class BrightnessSliderController_Factory implements c_2<BrightnessS
      * Same parameter order as the constructor, including the executor pair; callers depend on this
      * positional order.
      */
-    public static BrightnessSliderController_Factory create(a_2<ConstraintLayout> bigTileGroupProvider, a_2<ControlCenterWindowViewImpl> windowViewProvider, a_2<Lifecycle> lifecycleProvider, a_2<MainPanelController> mainPanelControllerProvider, a_2<BlurController> blurControllerProvider, a_2<ControlCenterController> controlCenterControllerProvider, a_2<Executor> bgExecutorProvider, a_2<Executor> uiExecutorProvider, a_2<SpreadRowsController> spreadRowsControllerProvider, a_2<ControlCenterWindowViewController> controlCenterWindowViewControllerProvider, a_2<GestureDispatcher> gestureDispatcherProvider, a_2<ActivityStarter> activityStarterProvider) {
+    public static BrightnessSliderController_Factory create(Provider<ConstraintLayout> bigTileGroupProvider, Provider<ControlCenterWindowViewImpl> windowViewProvider, Provider<Lifecycle> lifecycleProvider, Provider<MainPanelController> mainPanelControllerProvider, Provider<BlurController> blurControllerProvider, Provider<ControlCenterController> controlCenterControllerProvider, Provider<Executor> bgExecutorProvider, Provider<Executor> uiExecutorProvider, Provider<SpreadRowsController> spreadRowsControllerProvider, Provider<ControlCenterWindowViewController> controlCenterWindowViewControllerProvider, Provider<GestureDispatcher> gestureDispatcherProvider, Provider<ActivityStarter> activityStarterProvider) {
         return new BrightnessSliderController_Factory(bigTileGroupProvider, windowViewProvider, lifecycleProvider, mainPanelControllerProvider, blurControllerProvider, controlCenterControllerProvider, bgExecutorProvider, uiExecutorProvider, spreadRowsControllerProvider, controlCenterWindowViewControllerProvider, gestureDispatcherProvider, activityStarterProvider);
     }
 
@@ -70,7 +70,7 @@ public final class BrightnessSliderController_Factory implements c_2<BrightnessS
      * The main panel, blur, spread rows and window view controllers are taken wrapped. The layout,
      * window view, lifecycle, executors, dispatcher and starter are taken already resolved.
      */
-    public static BrightnessSliderController newInstance(ConstraintLayout bigTileGroup, ControlCenterWindowViewImpl windowView, Lifecycle lifecycle, a.a_2<MainPanelController> mainPanelController, a.a_2<BlurController> blurController, ControlCenterController controlCenterController, Executor bgExecutor, Executor uiExecutor, a.a_2<SpreadRowsController> spreadRowsController, a.a_2<ControlCenterWindowViewController> controlCenterWindowViewController, GestureDispatcher gestureDispatcher, ActivityStarter activityStarter) {
+    public static BrightnessSliderController newInstance(ConstraintLayout bigTileGroup, ControlCenterWindowViewImpl windowView, Lifecycle lifecycle, dagger.Lazy<MainPanelController> mainPanelController, dagger.Lazy<BlurController> blurController, ControlCenterController controlCenterController, Executor bgExecutor, Executor uiExecutor, dagger.Lazy<SpreadRowsController> spreadRowsController, dagger.Lazy<ControlCenterWindowViewController> controlCenterWindowViewController, GestureDispatcher gestureDispatcher, ActivityStarter activityStarter) {
         return new BrightnessSliderController(bigTileGroup, windowView, lifecycle, mainPanelController, blurController, controlCenterController, bgExecutor, uiExecutor, spreadRowsController, controlCenterWindowViewController, gestureDispatcher, activityStarter);
     }
 
@@ -79,6 +79,6 @@ public final class BrightnessSliderController_Factory implements c_2<BrightnessS
         // A new slider controller is built on every call. The background executor is fetched
         // before the UI executor to match the newInstance order, and four controllers are passed
         // wrapped through b_2.b.
-        return newInstance(this.bigTileGroupProvider.get(), this.windowViewProvider.get(), this.lifecycleProvider.get(), b_2.b(this.mainPanelControllerProvider), b_2.b(this.blurControllerProvider), this.controlCenterControllerProvider.get(), this.bgExecutorProvider.get(), this.uiExecutorProvider.get(), b_2.b(this.spreadRowsControllerProvider), b_2.b(this.controlCenterWindowViewControllerProvider), this.gestureDispatcherProvider.get(), this.activityStarterProvider.get());
+        return newInstance(this.bigTileGroupProvider.get(), this.windowViewProvider.get(), this.lifecycleProvider.get(), DoubleCheck.lazy(this.mainPanelControllerProvider), DoubleCheck.lazy(this.blurControllerProvider), this.controlCenterControllerProvider.get(), this.bgExecutorProvider.get(), this.uiExecutorProvider.get(), DoubleCheck.lazy(this.spreadRowsControllerProvider), DoubleCheck.lazy(this.controlCenterWindowViewControllerProvider), this.gestureDispatcherProvider.get(), this.activityStarterProvider.get());
     }
 }

@@ -2,7 +2,7 @@ package miui.systemui.controlcenter.qs.customize;
 
 import android.content.Context;
 
-import b.f.b.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.android.systemui.plugins.qs.QSIconView;
 
@@ -15,8 +15,8 @@ import miui.systemui.controlcenter.qs.tileview.StandardTileView;
 public final class CustomizeTileView extends StandardTileView {
     public CustomizeTileView(Context context, QSIconView icon) {
         super(context, icon, false, null, null, 28, null);
-        l.d(context, "context");
-        l.d(icon, "icon");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(icon, "icon");
     }
 
     @Override

@@ -1,6 +1,6 @@
 package miui.systemui.controlcenter.qs.customize
 
-import a.Provider
+import dagger.Lazy
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Rect
@@ -40,11 +40,11 @@ class QSCustomizerController(
     @Qualifiers.ControlCenter context: Context,
     @SystemUI sysUIContext: Context,
     customizePanel: CustomizePanel,
-    private val secondaryPanelRouter: Provider<SecondaryPanelRouter>,
+    private val secondaryPanelRouter: Lazy<SecondaryPanelRouter>,
     private val host: MiuiQSHost,
     private val tileQueryHelper: TileQueryHelper,
     @Main private val uiExecutor: DelayableExecutor,
-    private val qsController: Provider<QSController>,
+    private val qsController: Lazy<QSController>,
     private val hapticFeedback: HapticFeedback? = null
 ) : ControlCenterViewController<CustomizePanel>(customizePanel), CustomizeAdapter,
     TileQueryHelper.TileStateListener {

@@ -1,13 +1,13 @@
 package miui.systemui.controlcenter.qs.customize;
 
-import a.a.b_2;
-import a.a.c_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
 import com.android.systemui.plugins.miui.qs.MiuiQSHost;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import miui.systemui.controlcenter.panel.SecondaryPanelRouter;
 import miui.systemui.controlcenter.panel.customize.CustomizePanel;
@@ -18,29 +18,29 @@ import miui.systemui.util.concurrency.DelayableExecutor;
 /**
  * Builds a new QSCustomizerController on every get(); nothing is cached here.
  */
-public final class QSCustomizerController_Factory implements c_2<QSCustomizerController> {
-    private final a_2<Context> contextProvider;
-    private final a_2<Context> sysUIContextProvider;
-    private final a_2<CustomizePanel> customizePanelProvider;
-    private final a_2<SecondaryPanelRouter> secondaryPanelRouterProvider;
-    private final a_2<MiuiQSHost> hostProvider;
-    private final a_2<TileQueryHelper> tileQueryHelperProvider;
-    private final a_2<DelayableExecutor> uiExecutorProvider;
-    private final a_2<QSController> qsControllerProvider;
-    private final a_2<HapticFeedback> hapticFeedbackProvider;
+public final class QSCustomizerController_Factory implements Factory<QSCustomizerController> {
+    private final Provider<Context> contextProvider;
+    private final Provider<Context> sysUIContextProvider;
+    private final Provider<CustomizePanel> customizePanelProvider;
+    private final Provider<SecondaryPanelRouter> secondaryPanelRouterProvider;
+    private final Provider<MiuiQSHost> hostProvider;
+    private final Provider<TileQueryHelper> tileQueryHelperProvider;
+    private final Provider<DelayableExecutor> uiExecutorProvider;
+    private final Provider<QSController> qsControllerProvider;
+    private final Provider<HapticFeedback> hapticFeedbackProvider;
 
     /**
      * Only stores the providers; none is called until get().
      */
-    public QSCustomizerController_Factory(a_2<Context> contextProvider,
-                                          a_2<Context> sysUIContextProvider,
-                                          a_2<CustomizePanel> customizePanelProvider,
-                                          a_2<SecondaryPanelRouter> secondaryPanelRouterProvider,
-                                          a_2<MiuiQSHost> hostProvider,
-                                          a_2<TileQueryHelper> tileQueryHelperProvider,
-                                          a_2<DelayableExecutor> uiExecutorProvider,
-                                          a_2<QSController> qsControllerProvider,
-                                          a_2<HapticFeedback> hapticFeedbackProvider) {
+    public QSCustomizerController_Factory(Provider<Context> contextProvider,
+                                          Provider<Context> sysUIContextProvider,
+                                          Provider<CustomizePanel> customizePanelProvider,
+                                          Provider<SecondaryPanelRouter> secondaryPanelRouterProvider,
+                                          Provider<MiuiQSHost> hostProvider,
+                                          Provider<TileQueryHelper> tileQueryHelperProvider,
+                                          Provider<DelayableExecutor> uiExecutorProvider,
+                                          Provider<QSController> qsControllerProvider,
+                                          Provider<HapticFeedback> hapticFeedbackProvider) {
         this.contextProvider = contextProvider;
         this.sysUIContextProvider = sysUIContextProvider;
         this.customizePanelProvider = customizePanelProvider;
@@ -56,15 +56,15 @@ public final class QSCustomizerController_Factory implements c_2<QSCustomizerCon
      * Static entry point that just forwards to the constructor. Keep its parameter order in step
      * with the constructor, because the two Context providers cannot be told apart by type.
      */
-    public static QSCustomizerController_Factory create(a_2<Context> contextProvider,
-                                                        a_2<Context> sysUIContextProvider,
-                                                        a_2<CustomizePanel> customizePanelProvider,
-                                                        a_2<SecondaryPanelRouter> secondaryPanelRouterProvider,
-                                                        a_2<MiuiQSHost> hostProvider,
-                                                        a_2<TileQueryHelper> tileQueryHelperProvider,
-                                                        a_2<DelayableExecutor> uiExecutorProvider,
-                                                        a_2<QSController> qsControllerProvider,
-                                                        a_2<HapticFeedback> hapticFeedbackProvider) {
+    public static QSCustomizerController_Factory create(Provider<Context> contextProvider,
+                                                        Provider<Context> sysUIContextProvider,
+                                                        Provider<CustomizePanel> customizePanelProvider,
+                                                        Provider<SecondaryPanelRouter> secondaryPanelRouterProvider,
+                                                        Provider<MiuiQSHost> hostProvider,
+                                                        Provider<TileQueryHelper> tileQueryHelperProvider,
+                                                        Provider<DelayableExecutor> uiExecutorProvider,
+                                                        Provider<QSController> qsControllerProvider,
+                                                        Provider<HapticFeedback> hapticFeedbackProvider) {
         return new QSCustomizerController_Factory(contextProvider,
                 sysUIContextProvider,
                 customizePanelProvider,
@@ -84,11 +84,11 @@ public final class QSCustomizerController_Factory implements c_2<QSCustomizerCon
     public static QSCustomizerController newInstance(Context context,
                                                      Context sysUIContext,
                                                      CustomizePanel customizePanel,
-                                                     a.a_2<SecondaryPanelRouter> secondaryPanelRouterLazy,
+                                                     dagger.Lazy<SecondaryPanelRouter> secondaryPanelRouterLazy,
                                                      MiuiQSHost host,
                                                      TileQueryHelper tileQueryHelper,
                                                      DelayableExecutor uiExecutor,
-                                                     a.a_2<QSController> qsControllerLazy,
+                                                     dagger.Lazy<QSController> qsControllerLazy,
                                                      HapticFeedback hapticFeedback) {
         return new QSCustomizerController(context,
                 sysUIContext,
@@ -109,11 +109,11 @@ public final class QSCustomizerController_Factory implements c_2<QSCustomizerCon
         return newInstance(contextProvider.get(),
                 sysUIContextProvider.get(),
                 customizePanelProvider.get(),
-                b_2.b(secondaryPanelRouterProvider),
+                DoubleCheck.lazy(secondaryPanelRouterProvider),
                 hostProvider.get(),
                 tileQueryHelperProvider.get(),
                 uiExecutorProvider.get(),
-                b_2.b(qsControllerProvider),
+                DoubleCheck.lazy(qsControllerProvider),
                 hapticFeedbackProvider.get());
     }
 }

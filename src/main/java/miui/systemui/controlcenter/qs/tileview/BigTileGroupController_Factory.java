@@ -1,13 +1,13 @@
 package miui.systemui.controlcenter.qs.tileview;
 
-import a.a.b_2;
-import a.a.c_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.android.systemui.plugins.miui.controlcenter.ControlCenterController;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import miui.systemui.controlcenter.panel.main.MainPanelController;
 import miui.systemui.controlcenter.panel.mirror.BrightnessSliderController;
@@ -18,27 +18,27 @@ import miui.systemui.controlcenter.windowview.ControlCenterWindowViewImpl;
 /**
  * Builds a new BigTileGroupController on every get(); the factory holds no instance.
  */
-public final class BigTileGroupController_Factory implements c_2<BigTileGroupController> {
-    private final a_2<ConstraintLayout> bigTileGroupProvider;
-    private final a_2<ControlCenterWindowViewImpl> windowViewProvider;
-    private final a_2<MainPanelController> mainPanelControllerProvider;
-    private final a_2<BigTileViewController.Factory> tileViewFactoryProvider;
-    private final a_2<BrightnessSliderController> brightnessSliderControllerProvider;
-    private final a_2<VolumeSliderController> volumeSliderControllerProvider;
-    private final a_2<ControlCenterController> controlCenterControllerProvider;
-    private final a_2<QSController> qsControllerProvider;
+public final class BigTileGroupController_Factory implements Factory<BigTileGroupController> {
+    private final Provider<ConstraintLayout> bigTileGroupProvider;
+    private final Provider<ControlCenterWindowViewImpl> windowViewProvider;
+    private final Provider<MainPanelController> mainPanelControllerProvider;
+    private final Provider<BigTileViewController.Factory> tileViewFactoryProvider;
+    private final Provider<BrightnessSliderController> brightnessSliderControllerProvider;
+    private final Provider<VolumeSliderController> volumeSliderControllerProvider;
+    private final Provider<ControlCenterController> controlCenterControllerProvider;
+    private final Provider<QSController> qsControllerProvider;
 
     /**
      * Stores the eight providers unchanged and calls none of them.
      */
-    public BigTileGroupController_Factory(a_2<ConstraintLayout> bigTileGroupProvider,
-                                          a_2<ControlCenterWindowViewImpl> windowViewProvider,
-                                          a_2<MainPanelController> mainPanelControllerProvider,
-                                          a_2<BigTileViewController.Factory> tileViewFactoryProvider,
-                                          a_2<BrightnessSliderController> brightnessSliderControllerProvider,
-                                          a_2<VolumeSliderController> volumeSliderControllerProvider,
-                                          a_2<ControlCenterController> controlCenterControllerProvider,
-                                          a_2<QSController> qsControllerProvider) {
+    public BigTileGroupController_Factory(Provider<ConstraintLayout> bigTileGroupProvider,
+                                          Provider<ControlCenterWindowViewImpl> windowViewProvider,
+                                          Provider<MainPanelController> mainPanelControllerProvider,
+                                          Provider<BigTileViewController.Factory> tileViewFactoryProvider,
+                                          Provider<BrightnessSliderController> brightnessSliderControllerProvider,
+                                          Provider<VolumeSliderController> volumeSliderControllerProvider,
+                                          Provider<ControlCenterController> controlCenterControllerProvider,
+                                          Provider<QSController> qsControllerProvider) {
         this.bigTileGroupProvider = bigTileGroupProvider;
         this.windowViewProvider = windowViewProvider;
         this.mainPanelControllerProvider = mainPanelControllerProvider;
@@ -49,14 +49,14 @@ public final class BigTileGroupController_Factory implements c_2<BigTileGroupCon
         this.qsControllerProvider = qsControllerProvider;
     }
 
-    public static BigTileGroupController_Factory create(a_2<ConstraintLayout> bigTileGroupProvider,
-                                                        a_2<ControlCenterWindowViewImpl> windowViewProvider,
-                                                        a_2<MainPanelController> mainPanelControllerProvider,
-                                                        a_2<BigTileViewController.Factory> tileViewFactoryProvider,
-                                                        a_2<BrightnessSliderController> brightnessSliderControllerProvider,
-                                                        a_2<VolumeSliderController> volumeSliderControllerProvider,
-                                                        a_2<ControlCenterController> controlCenterControllerProvider,
-                                                        a_2<QSController> qsControllerProvider) {
+    public static BigTileGroupController_Factory create(Provider<ConstraintLayout> bigTileGroupProvider,
+                                                        Provider<ControlCenterWindowViewImpl> windowViewProvider,
+                                                        Provider<MainPanelController> mainPanelControllerProvider,
+                                                        Provider<BigTileViewController.Factory> tileViewFactoryProvider,
+                                                        Provider<BrightnessSliderController> brightnessSliderControllerProvider,
+                                                        Provider<VolumeSliderController> volumeSliderControllerProvider,
+                                                        Provider<ControlCenterController> controlCenterControllerProvider,
+                                                        Provider<QSController> qsControllerProvider) {
         return new BigTileGroupController_Factory(bigTileGroupProvider,
                 windowViewProvider,
                 mainPanelControllerProvider,
@@ -73,12 +73,12 @@ public final class BigTileGroupController_Factory implements c_2<BigTileGroupCon
      */
     public static BigTileGroupController newInstance(ConstraintLayout bigTileGroup,
                                                      ControlCenterWindowViewImpl windowView,
-                                                     a.a_2<MainPanelController> mainPanelControllerLazy,
+                                                     dagger.Lazy<MainPanelController> mainPanelControllerLazy,
                                                      BigTileViewController.Factory tileViewFactory,
                                                      BrightnessSliderController brightnessSliderController,
                                                      VolumeSliderController volumeSliderController,
                                                      ControlCenterController controlCenterController,
-                                                     a.a_2<QSController> qsControllerLazy) {
+                                                     dagger.Lazy<QSController> qsControllerLazy) {
         return new BigTileGroupController(bigTileGroup,
                 windowView,
                 mainPanelControllerLazy,
@@ -96,11 +96,11 @@ public final class BigTileGroupController_Factory implements c_2<BigTileGroupCon
         // resolved right away, once each.
         return newInstance(bigTileGroupProvider.get(),
                 windowViewProvider.get(),
-                b_2.b(mainPanelControllerProvider),
+                DoubleCheck.lazy(mainPanelControllerProvider),
                 tileViewFactoryProvider.get(),
                 brightnessSliderControllerProvider.get(),
                 volumeSliderControllerProvider.get(),
                 controlCenterControllerProvider.get(),
-                b_2.b(qsControllerProvider));
+                DoubleCheck.lazy(qsControllerProvider));
     }
 }

@@ -1,14 +1,14 @@
 package miui.systemui.controlcenter.qs.tileview;
 
-import a.Lazy;
+import dagger.Lazy;
 
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.view.MotionEvent;
 import android.view.View;
 
-import b.f.b.DefaultConstructorMarker;
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.android.systemui.plugins.miui.controlcenter.ControlCenterController;
 import com.android.systemui.plugins.miui.qs.MiuiQSHost;

@@ -1,13 +1,13 @@
 package miui.systemui.controlcenter.qs.tileview;
 
-import a.Lazy;
-import a.a.Lazies;
-import a.a.ValueFactory;
+import dagger.Lazy;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
 
 import com.android.systemui.plugins.miui.controlcenter.ControlCenterController;
 import com.android.systemui.plugins.miui.qs.MiuiQSHost;
 
-import javax.a.Provider;
+import javax.inject.Provider;
 
 import miui.systemui.controlcenter.qs.QSController;
 import miui.systemui.controlcenter.windowview.GestureDispatcher;
@@ -18,7 +18,7 @@ import miui.systemui.util.concurrency.DelayableExecutor;
  * Builds BigTileViewController.Factory from providers, wrapping the QSController and MiuiQSHost
  * providers in Lazy so those two are resolved only when a controller is created.
  */
-public final class BigTileViewController_Factory_Factory implements ValueFactory<BigTileViewController.Factory> {
+public final class BigTileViewController_Factory_Factory implements Factory<BigTileViewController.Factory> {
     private final Provider<ControlCenterController> controlCenterControllerProvider;
     private final Provider<GestureDispatcher> gestureDispatcherProvider;
     private final Provider<HapticFeedback> hapticFeedbackProvider;
@@ -39,7 +39,7 @@ public final class BigTileViewController_Factory_Factory implements ValueFactory
     public BigTileViewController.Factory get() {
         // The other four providers are read right away, once for each call to get, so each call
         // builds a new Factory.
-        return newInstance(Lazies.lazy(this.qsControllerProvider), Lazies.lazy(this.qsHostProvider), (GestureDispatcher) this.gestureDispatcherProvider.get(), (DelayableExecutor) this.uiExecutorProvider.get(), (ControlCenterController) this.controlCenterControllerProvider.get(), (HapticFeedback) this.hapticFeedbackProvider.get());
+        return newInstance(DoubleCheck.lazy(this.qsControllerProvider), DoubleCheck.lazy(this.qsHostProvider), (GestureDispatcher) this.gestureDispatcherProvider.get(), (DelayableExecutor) this.uiExecutorProvider.get(), (ControlCenterController) this.controlCenterControllerProvider.get(), (HapticFeedback) this.hapticFeedbackProvider.get());
     }
 
     /**

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.ColorInt;
 
-import b.f.b.g;
-import b.f.b.l;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.android.systemui.plugins.qs.QSTile;
 
@@ -27,7 +27,7 @@ import org.jetbrains.annotations.Nullable;
 public final class ExpandableIconView extends StandardTileIconView implements ExpandableView {
 
     @NotNull
-    public static final Companion Companion = new Companion((g) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     @NotNull
     private static final String TAG = "ExpandableIconView";
     private float cornerRadius;
@@ -41,15 +41,15 @@ public final class ExpandableIconView extends StandardTileIconView implements Ex
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
     public ExpandableIconView(@NotNull Context pluginContext, @NotNull Context sysUIContext, @Nullable AttributeSet attrs) {
         super(pluginContext, sysUIContext, attrs);
-        l.d(pluginContext, "pluginContext");
-        l.d(sysUIContext, "sysUIContext");
+        Intrinsics.checkNotNullParameter(pluginContext, "pluginContext");
+        Intrinsics.checkNotNullParameter(sysUIContext, "sysUIContext");
         setClipToPadding(false);
         setClipChildren(false);
         // Half the tile size makes the background a circle. For example, a 60 px tile gets a 30 px
@@ -67,7 +67,7 @@ public final class ExpandableIconView extends StandardTileIconView implements Ex
     }
 
     // Bits in mask mark arguments that take their defaults: 2 = sysUIContext, 4 = attrs.
-    public ExpandableIconView(Context pluginContext, Context sysUIContext, AttributeSet attrs, int mask, g marker) {
+    public ExpandableIconView(Context pluginContext, Context sysUIContext, AttributeSet attrs, int mask, DefaultConstructorMarker marker) {
         // For example, mask 6 substitutes pluginContext for sysUIContext and null for attrs.
         this(pluginContext, (mask & 2) != 0 ? pluginContext : sysUIContext, (mask & 4) != 0 ? null : attrs);
     }
@@ -156,7 +156,7 @@ public final class ExpandableIconView extends StandardTileIconView implements Ex
                 Integer num2 = (Integer) imageView.getTag(R.id.qs_icon_state_bg_color_tag);
                 // Image views remember the last applied state, icon and background color in tags,
                 // so the work runs only when one of them changed or z forces it.
-                if (z || num == null || num.intValue() != state.state || !l.a(icon, imageView.getTag(R.id.qs_icon_tag)) || num2 == null || num2.intValue() != state.activeBgColor) {
+                if (z || num == null || num.intValue() != state.state || !Intrinsics.areEqual(icon, imageView.getTag(R.id.qs_icon_tag)) || num2 == null || num2.intValue() != state.activeBgColor) {
                     drawable.mutate();
                     drawable.setAutoMirrored(false);
                     int i2 = state.state;
@@ -239,10 +239,10 @@ public final class ExpandableIconView extends StandardTileIconView implements Ex
     }
 
     public ExpandableIconView(@NotNull Context pluginContext, @NotNull Context context) {
-        this(pluginContext, context, (AttributeSet) null, 4, (g) null);
+        this(pluginContext, context, (AttributeSet) null, 4, (DefaultConstructorMarker) null);
     }
 
     public ExpandableIconView(@NotNull Context pluginContext) {
-        this(pluginContext, (Context) null, (AttributeSet) null, 6, (g) null);
+        this(pluginContext, (Context) null, (AttributeSet) null, 6, (DefaultConstructorMarker) null);
     }
 }

@@ -1,7 +1,7 @@
 package miui.systemui.controlcenter.panel.main.external;
 
-import a.a.b_2;
-import a.a.c_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
 
 import android.content.Context;
 import android.os.Handler;
@@ -13,7 +13,7 @@ import com.android.systemui.plugins.statusbar.StatusBarStateController;
 import java.util.Optional;
 import java.util.concurrent.Executor;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import miui.systemui.controlcenter.panel.SecondaryPanelRouter;
 import miui.systemui.controlcenter.windowview.ControlCenterWindowViewController;
@@ -24,24 +24,24 @@ import miui.systemui.util.HapticFeedback;
  * Builds a DeviceControlEntryController from eleven providers, obtaining fresh arguments on every
  * get() call. It keeps no instance of its own.
  */
-public final class DeviceControlEntryController_Factory implements c_2<DeviceControlEntryController> {
-    private final a_2<ActivityStarter> activityStarterProvider;
-    private final a_2<Handler> bgHandlerProvider;
-    private final a_2<ControlCenterController> controlCenterControllerProvider;
-    private final a_2<Context> contextProvider;
-    private final a_2<Optional<DeviceControlsPresenter>> deviceControlsPresenterProvider;
-    private final a_2<ExternalEntriesController> externalEntriesControllerProvider;
-    private final a_2<HapticFeedback> hapticFeedbackProvider;
-    private final a_2<Executor> mainExecutorProvider;
-    private final a_2<SecondaryPanelRouter> secondaryPanelRouterProvider;
-    private final a_2<StatusBarStateController> statusBarStateControllerProvider;
-    private final a_2<ControlCenterWindowViewController> windowViewControllerProvider;
+public final class DeviceControlEntryController_Factory implements Factory<DeviceControlEntryController> {
+    private final Provider<ActivityStarter> activityStarterProvider;
+    private final Provider<Handler> bgHandlerProvider;
+    private final Provider<ControlCenterController> controlCenterControllerProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<Optional<DeviceControlsPresenter>> deviceControlsPresenterProvider;
+    private final Provider<ExternalEntriesController> externalEntriesControllerProvider;
+    private final Provider<HapticFeedback> hapticFeedbackProvider;
+    private final Provider<Executor> mainExecutorProvider;
+    private final Provider<SecondaryPanelRouter> secondaryPanelRouterProvider;
+    private final Provider<StatusBarStateController> statusBarStateControllerProvider;
+    private final Provider<ControlCenterWindowViewController> windowViewControllerProvider;
 
     /**
      * Parameter order differs from field declaration order and must match the order create()
      * passes them in. Swapping two providers of the same type would still compile.
      */
-    public DeviceControlEntryController_Factory(a_2<Context> context, a_2<ExternalEntriesController> externalEntriesController, a_2<ControlCenterWindowViewController> windowViewController, a_2<ActivityStarter> activityStarterProvider, a_2<Handler> bgHandlerProvider, a_2<Executor> mainExecutorProvider, a_2<HapticFeedback> hapticFeedbackProvider, a_2<SecondaryPanelRouter> secondaryPanelRouter, a_2<Optional<DeviceControlsPresenter>> deviceControlsPresenter, a_2<StatusBarStateController> statusBarStateController, a_2<ControlCenterController> controlCenterController) {
+    public DeviceControlEntryController_Factory(Provider<Context> context, Provider<ExternalEntriesController> externalEntriesController, Provider<ControlCenterWindowViewController> windowViewController, Provider<ActivityStarter> activityStarterProvider, Provider<Handler> bgHandlerProvider, Provider<Executor> mainExecutorProvider, Provider<HapticFeedback> hapticFeedbackProvider, Provider<SecondaryPanelRouter> secondaryPanelRouter, Provider<Optional<DeviceControlsPresenter>> deviceControlsPresenter, Provider<StatusBarStateController> statusBarStateController, Provider<ControlCenterController> controlCenterController) {
         this.contextProvider = context;
         this.externalEntriesControllerProvider = externalEntriesController;
         this.windowViewControllerProvider = windowViewController;
@@ -66,14 +66,14 @@ public final class DeviceControlEntryController_Factory implements c_2<DeviceCon
         // so the two controllers depend on each other. On this side the back-reference to
         // ExternalEntriesController is not resolved with get(). Changing it to get() changes how
         // that cycle is entered.
-        return newInstance(this.contextProvider.get(), b_2.b(this.externalEntriesControllerProvider), b_2.b(this.windowViewControllerProvider), this.activityStarterProvider.get(), this.bgHandlerProvider.get(), this.mainExecutorProvider.get(), this.hapticFeedbackProvider.get(), b_2.b(this.secondaryPanelRouterProvider), this.deviceControlsPresenterProvider.get(), this.statusBarStateControllerProvider.get(), this.controlCenterControllerProvider.get());
+        return newInstance(this.contextProvider.get(), DoubleCheck.lazy(this.externalEntriesControllerProvider), DoubleCheck.lazy(this.windowViewControllerProvider), this.activityStarterProvider.get(), this.bgHandlerProvider.get(), this.mainExecutorProvider.get(), this.hapticFeedbackProvider.get(), DoubleCheck.lazy(this.secondaryPanelRouterProvider), this.deviceControlsPresenterProvider.get(), this.statusBarStateControllerProvider.get(), this.controlCenterControllerProvider.get());
     }
 
     /**
      * Static entry point that only wraps the given providers. No provider is queried here, so
      * nothing is created until get() runs.
      */
-    public static DeviceControlEntryController_Factory create(a_2<Context> context, a_2<ExternalEntriesController> externalEntriesController, a_2<ControlCenterWindowViewController> windowViewController, a_2<ActivityStarter> activityStarterProvider, a_2<Handler> bgHandlerProvider, a_2<Executor> mainExecutorProvider, a_2<HapticFeedback> hapticFeedbackProvider, a_2<SecondaryPanelRouter> secondaryPanelRouter, a_2<Optional<DeviceControlsPresenter>> deviceControlsPresenter, a_2<StatusBarStateController> statusBarStateController, a_2<ControlCenterController> controlCenterController) {
+    public static DeviceControlEntryController_Factory create(Provider<Context> context, Provider<ExternalEntriesController> externalEntriesController, Provider<ControlCenterWindowViewController> windowViewController, Provider<ActivityStarter> activityStarterProvider, Provider<Handler> bgHandlerProvider, Provider<Executor> mainExecutorProvider, Provider<HapticFeedback> hapticFeedbackProvider, Provider<SecondaryPanelRouter> secondaryPanelRouter, Provider<Optional<DeviceControlsPresenter>> deviceControlsPresenter, Provider<StatusBarStateController> statusBarStateController, Provider<ControlCenterController> controlCenterController) {
         return new DeviceControlEntryController_Factory(context, externalEntriesController, windowViewController, activityStarterProvider, bgHandlerProvider, mainExecutorProvider, hapticFeedbackProvider, secondaryPanelRouter, deviceControlsPresenter, statusBarStateController, controlCenterController);
     }
 
@@ -82,7 +82,7 @@ public final class DeviceControlEntryController_Factory implements c_2<DeviceCon
      * supplied by the caller in the same form get() produces. The Optional presenter may be empty,
      * and it is forwarded as is.
      */
-    public static DeviceControlEntryController newInstance(Context context, a.a_2<ExternalEntriesController> externalEntriesController, a.a_2<ControlCenterWindowViewController> windowViewController, ActivityStarter activityStarter, Handler bgHandler, Executor mainExecutor, HapticFeedback hapticFeedback, a.a_2<SecondaryPanelRouter> secondaryPanelRouter, Optional<DeviceControlsPresenter> deviceControlsPresenter, StatusBarStateController statusBarStateController, ControlCenterController controlCenterController) {
+    public static DeviceControlEntryController newInstance(Context context, dagger.Lazy<ExternalEntriesController> externalEntriesController, dagger.Lazy<ControlCenterWindowViewController> windowViewController, ActivityStarter activityStarter, Handler bgHandler, Executor mainExecutor, HapticFeedback hapticFeedback, dagger.Lazy<SecondaryPanelRouter> secondaryPanelRouter, Optional<DeviceControlsPresenter> deviceControlsPresenter, StatusBarStateController statusBarStateController, ControlCenterController controlCenterController) {
         return new DeviceControlEntryController(context, externalEntriesController, windowViewController, activityStarter, bgHandler, mainExecutor, hapticFeedback, secondaryPanelRouter, deviceControlsPresenter, statusBarStateController, controlCenterController);
     }
 }

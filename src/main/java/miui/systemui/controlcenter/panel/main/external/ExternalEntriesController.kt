@@ -1,12 +1,10 @@
 package miui.systemui.controlcenter.panel.main.external
 
-import a.a_2
+import dagger.Lazy
 import android.annotation.SuppressLint
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import b.a.k
-import b.i.e
 import com.android.systemui.plugins.miui.controlcenter.ControlCenterController
 import miui.systemui.controlcenter.ConfigUtils
 import miui.systemui.controlcenter.R
@@ -30,19 +28,17 @@ class ExternalEntriesController(
     private val miPlayEntryController: MiPlayEntryController,
     private val miSmartHubEntryController: MiSmartHubEntryController,
     private val deviceControlEntryController: DeviceControlEntryController,
-    private val mainPanelController: a_2<MainPanelController>,
+    private val mainPanelController: Lazy<MainPanelController>,
     private val controlCenterController: ControlCenterController,
-    private val expandController: a_2<ControlCenterExpandController>,
-    private val windowViewController: a_2<ControlCenterWindowViewController>
+    private val expandController: Lazy<ControlCenterExpandController>,
+    private val windowViewController: Lazy<ControlCenterWindowViewController>
 ) : ControlCenterViewController<ConstraintLayout>(externalEntryPanel), SubPanel,
     ControlCenterWindowViewController.OnUserUnlockedListener {
 
-    private val childControllers: ArrayList<ControlCenterViewController<*>> = k.b(
-        arrayOf(
+    private val childControllers: ArrayList<ControlCenterViewController<*>> = arrayListOf(
             miPlayEntryController as ControlCenterViewController<*>,
             miSmartHubEntryController as ControlCenterViewController<*>,
             deviceControlEntryController as ControlCenterViewController<*>
-        )
     )
 
     private val priority = 40
@@ -277,8 +273,8 @@ class ExternalEntriesController(
         // panel 1000 and weight 0.48 give width 480 and gap 40; a weight above 0.5 gives width 500
         // and gap 0.
         val gap = (panelWidth * resources.getFloat(R.dimen.external_entries_horizontal_weight))
-        collapseWidth = e.d(gap.toInt(), panelWidth / 2)
-        entryPadding = e.c(panelWidth - collapseWidth * 2, 0)
+        collapseWidth = gap.toInt().coerceAtMost(panelWidth / 2)
+        entryPadding = (panelWidth - collapseWidth * 2).coerceAtLeast(0)
         expandWidth = panelWidth
 
         collapseFirstRowHeight =

@@ -1,13 +1,13 @@
 package miui.systemui.controlcenter.panel.main.external;
 
-import a.a.b_2;
-import a.a.c_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.android.systemui.plugins.miui.controlcenter.ControlCenterController;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import miui.systemui.controlcenter.panel.main.MainPanelController;
 import miui.systemui.controlcenter.windowview.ControlCenterExpandController;
@@ -17,21 +17,21 @@ import miui.systemui.controlcenter.windowview.ControlCenterWindowViewController;
  * Builds an ExternalEntriesController from eight providers, creating new arguments on each get()
  * call without caching the result.
  */
-public final class ExternalEntriesController_Factory implements c_2<ExternalEntriesController> {
-    private final a_2<ControlCenterController> controlCenterControllerProvider;
-    private final a_2<DeviceControlEntryController> deviceControlEntryControllerProvider;
-    private final a_2<ConstraintLayout> externalEntryPanelProvider;
-    private final a_2<ControlCenterExpandController> expandControllerProvider;
-    private final a_2<MainPanelController> mainPanelControllerProvider;
-    private final a_2<MiPlayEntryController> miPlayEntryControllerProvider;
-    private final a_2<MiSmartHubEntryController> miSmartHubEntryControllerProvider;
-    private final a_2<ControlCenterWindowViewController> windowViewControllerProvider;
+public final class ExternalEntriesController_Factory implements Factory<ExternalEntriesController> {
+    private final Provider<ControlCenterController> controlCenterControllerProvider;
+    private final Provider<DeviceControlEntryController> deviceControlEntryControllerProvider;
+    private final Provider<ConstraintLayout> externalEntryPanelProvider;
+    private final Provider<ControlCenterExpandController> expandControllerProvider;
+    private final Provider<MainPanelController> mainPanelControllerProvider;
+    private final Provider<MiPlayEntryController> miPlayEntryControllerProvider;
+    private final Provider<MiSmartHubEntryController> miSmartHubEntryControllerProvider;
+    private final Provider<ControlCenterWindowViewController> windowViewControllerProvider;
 
     /**
      * The constructor's argument order is the contract relied on by create(). Keep both in step
      * when adding or reordering a dependency.
      */
-    public ExternalEntriesController_Factory(a_2<ConstraintLayout> externalEntryPanel, a_2<MiPlayEntryController> miPlayEntryController, a_2<MiSmartHubEntryController> miSmartHubEntryController, a_2<DeviceControlEntryController> deviceControlEntryController, a_2<MainPanelController> mainPanelController, a_2<ControlCenterController> controlCenterController, a_2<ControlCenterExpandController> expandController, a_2<ControlCenterWindowViewController> windowViewController) {
+    public ExternalEntriesController_Factory(Provider<ConstraintLayout> externalEntryPanel, Provider<MiPlayEntryController> miPlayEntryController, Provider<MiSmartHubEntryController> miSmartHubEntryController, Provider<DeviceControlEntryController> deviceControlEntryController, Provider<MainPanelController> mainPanelController, Provider<ControlCenterController> controlCenterController, Provider<ControlCenterExpandController> expandController, Provider<ControlCenterWindowViewController> windowViewController) {
         this.externalEntryPanelProvider = externalEntryPanel;
         this.miPlayEntryControllerProvider = miPlayEntryController;
         this.miSmartHubEntryControllerProvider = miSmartHubEntryController;
@@ -52,13 +52,13 @@ public final class ExternalEntriesController_Factory implements c_2<ExternalEntr
         // The DeviceControlEntryController is fetched eagerly here. Its own factory does not
         // resolve ExternalEntriesController with get() in return, so the mutual reference stays
         // one-directional at build time.
-        return newInstance(this.externalEntryPanelProvider.get(), this.miPlayEntryControllerProvider.get(), this.miSmartHubEntryControllerProvider.get(), this.deviceControlEntryControllerProvider.get(), b_2.b(this.mainPanelControllerProvider), this.controlCenterControllerProvider.get(), b_2.b(this.expandControllerProvider), b_2.b(this.windowViewControllerProvider));
+        return newInstance(this.externalEntryPanelProvider.get(), this.miPlayEntryControllerProvider.get(), this.miSmartHubEntryControllerProvider.get(), this.deviceControlEntryControllerProvider.get(), DoubleCheck.lazy(this.mainPanelControllerProvider), this.controlCenterControllerProvider.get(), DoubleCheck.lazy(this.expandControllerProvider), DoubleCheck.lazy(this.windowViewControllerProvider));
     }
 
     /**
      * Only stores the providers; no dependency is obtained until get() is called.
      */
-    public static ExternalEntriesController_Factory create(a_2<ConstraintLayout> externalEntryPanel, a_2<MiPlayEntryController> miPlayEntryController, a_2<MiSmartHubEntryController> miSmartHubEntryController, a_2<DeviceControlEntryController> deviceControlEntryController, a_2<MainPanelController> mainPanelController, a_2<ControlCenterController> controlCenterController, a_2<ControlCenterExpandController> expandController, a_2<ControlCenterWindowViewController> windowViewController) {
+    public static ExternalEntriesController_Factory create(Provider<ConstraintLayout> externalEntryPanel, Provider<MiPlayEntryController> miPlayEntryController, Provider<MiSmartHubEntryController> miSmartHubEntryController, Provider<DeviceControlEntryController> deviceControlEntryController, Provider<MainPanelController> mainPanelController, Provider<ControlCenterController> controlCenterController, Provider<ControlCenterExpandController> expandController, Provider<ControlCenterWindowViewController> windowViewController) {
         return new ExternalEntriesController_Factory(externalEntryPanel, miPlayEntryController, miSmartHubEntryController, deviceControlEntryController, mainPanelController, controlCenterController, expandController, windowViewController);
     }
 
@@ -66,7 +66,7 @@ public final class ExternalEntriesController_Factory implements c_2<ExternalEntr
      * Lets callers construct the controller with already-built arguments. The a.a_2 parameters
      * must be supplied in wrapped form, not as plain instances.
      */
-    public static ExternalEntriesController newInstance(ConstraintLayout externalEntryPanel, MiPlayEntryController miPlayEntryController, MiSmartHubEntryController miSmartHubEntryController, DeviceControlEntryController deviceControlEntryController, a.a_2<MainPanelController> mainPanelController, ControlCenterController controlCenterController, a.a_2<ControlCenterExpandController> expandController, a.a_2<ControlCenterWindowViewController> windowViewController) {
+    public static ExternalEntriesController newInstance(ConstraintLayout externalEntryPanel, MiPlayEntryController miPlayEntryController, MiSmartHubEntryController miSmartHubEntryController, DeviceControlEntryController deviceControlEntryController, dagger.Lazy<MainPanelController> mainPanelController, ControlCenterController controlCenterController, dagger.Lazy<ControlCenterExpandController> expandController, dagger.Lazy<ControlCenterWindowViewController> windowViewController) {
         return new ExternalEntriesController(externalEntryPanel, miPlayEntryController, miSmartHubEntryController, deviceControlEntryController, mainPanelController, controlCenterController, expandController, windowViewController);
     }
 }

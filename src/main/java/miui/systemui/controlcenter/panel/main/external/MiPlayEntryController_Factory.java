@@ -1,15 +1,15 @@
 package miui.systemui.controlcenter.panel.main.external;
 
-import a.Lazy;
-import a.a.DoubleCheck;
-import a.a.Factory;
+import dagger.Lazy;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
 
 import android.content.Context;
 import android.os.Handler;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import javax.a.Provider;
+import javax.inject.Provider;
 
 import miui.systemui.controlcenter.panel.SecondaryPanelRouter;
 import miui.systemui.controlcenter.panel.detail.DetailPanelController;

@@ -1,6 +1,6 @@
 package miui.systemui.controlcenter.panel.main.external;
 
-import a.Lazy;
+import dagger.Lazy;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -11,8 +11,8 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.util.Log;
 
-import b.f.b.g;
-import b.f.b.l;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.android.systemui.plugins.ActivityStarter;
 
@@ -67,7 +67,7 @@ public final class MiSmartHubEntryController extends UniversalEntryController
         private Companion() {
         }
 
-        public Companion(g defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
@@ -222,15 +222,15 @@ public final class MiSmartHubEntryController extends UniversalEntryController
     @Override
     public String getTitle() {
         String string = getResources().getString(R.string.quick_settings_circulate_workd_label);
-        l.b(string, "resources.getString(R.st\u2026gs_circulate_workd_label)");
+        Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026gs_circulate_workd_label)");
         return string;
     }
 
     public void dump(FileDescriptor fd, PrintWriter pw, String[] args) {
-        l.d(pw, "pw");
-        l.d(args, "args");
+        Intrinsics.checkNotNullParameter(pw, "pw");
+        Intrinsics.checkNotNullParameter(args, "args");
         pw.println("MiSmartHubEntryController state:");
-        pw.println(l.a("  miLinkAvailable=", Boolean.valueOf(miLinkController.getMiLinkAvailable())));
-        pw.println(l.a("  entryEnabled=", Boolean.valueOf(entryEnabled)));
+        pw.println(Intrinsics.stringPlus("  miLinkAvailable=", Boolean.valueOf(miLinkController.getMiLinkAvailable())));
+        pw.println(Intrinsics.stringPlus("  entryEnabled=", Boolean.valueOf(entryEnabled)));
     }
 }

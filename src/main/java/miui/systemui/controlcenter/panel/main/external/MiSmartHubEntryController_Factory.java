@@ -1,15 +1,15 @@
 package miui.systemui.controlcenter.panel.main.external;
 
-import a.Lazy;
-import a.a.DoubleCheck;
-import a.a.Factory;
+import dagger.Lazy;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
 
 import android.content.Context;
 import android.os.Handler;
 
 import com.android.systemui.plugins.ActivityStarter;
 
-import javax.a.Provider;
+import javax.inject.Provider;
 
 import miui.systemui.controlcenter.panel.main.MainPanelController;
 import miui.systemui.util.HapticFeedback;

@@ -1,6 +1,6 @@
 package miui.systemui.controlcenter.panel.main.qs
 
-import a.a_2
+import dagger.Lazy
 import miui.systemui.controlcenter.ConfigUtils
 import miui.systemui.controlcenter.R
 import miui.systemui.controlcenter.dagger.ControlCenterScope
@@ -26,12 +26,12 @@ class QSPanelController(
     qsController: QSController,
     qsCustomizerController: QSCustomizerController,
     private val gestureDispatcher: GestureDispatcher,
-    private val windowViewController: a_2<ControlCenterWindowViewController>,
+    private val windowViewController: Lazy<ControlCenterWindowViewController>,
     private val rowController: SpreadRowsController,
-    private val subPanelDistributor: a_2<SubPanelDistributor>,
-    private val mainPanelController: a_2<MainPanelController>,
-    private val expandController: a_2<ControlCenterExpandController>,
-    private val transparentEdgeController: a_2<TransparentEdgeController>
+    private val subPanelDistributor: Lazy<SubPanelDistributor>,
+    private val mainPanelController: Lazy<MainPanelController>,
+    private val expandController: Lazy<ControlCenterExpandController>,
+    private val transparentEdgeController: Lazy<TransparentEdgeController>
 ) : ControlCenterViewController<QSPager>(qsPanel), SubPanel {
     /**
      * The tile controller and customizer controller follow this controller's lifecycle.

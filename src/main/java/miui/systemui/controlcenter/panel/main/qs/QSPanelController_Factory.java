@@ -1,9 +1,9 @@
 package miui.systemui.controlcenter.panel.main.qs;
 
-import a.a.b_2;
-import a.a.c_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import miui.systemui.controlcenter.panel.main.MainPanelController;
 import miui.systemui.controlcenter.panel.main.SpreadRowsController;
@@ -20,23 +20,23 @@ import miui.systemui.controlcenter.windowview.TransparentEdgeController;
  * Supplies QSPanelController instances from ten providers, resolving four directly and wrapping
  * the other six.
  */
-public final class QSPanelController_Factory implements c_2<QSPanelController> {
-    private final a_2<ControlCenterExpandController> expandControllerProvider;
-    private final a_2<GestureDispatcher> gestureDispatcherProvider;
-    private final a_2<MainPanelController> mainPanelControllerProvider;
-    private final a_2<QSController> qsControllerProvider;
-    private final a_2<QSCustomizerController> qsCustomizerControllerProvider;
-    private final a_2<QSPager> qsPanelProvider;
-    private final a_2<SpreadRowsController> rowControllerProvider;
-    private final a_2<SubPanelDistributor> subPanelDistributorProvider;
-    private final a_2<TransparentEdgeController> transparentEdgeControllerProvider;
-    private final a_2<ControlCenterWindowViewController> windowViewControllerProvider;
+public final class QSPanelController_Factory implements Factory<QSPanelController> {
+    private final Provider<ControlCenterExpandController> expandControllerProvider;
+    private final Provider<GestureDispatcher> gestureDispatcherProvider;
+    private final Provider<MainPanelController> mainPanelControllerProvider;
+    private final Provider<QSController> qsControllerProvider;
+    private final Provider<QSCustomizerController> qsCustomizerControllerProvider;
+    private final Provider<QSPager> qsPanelProvider;
+    private final Provider<SpreadRowsController> rowControllerProvider;
+    private final Provider<SubPanelDistributor> subPanelDistributorProvider;
+    private final Provider<TransparentEdgeController> transparentEdgeControllerProvider;
+    private final Provider<ControlCenterWindowViewController> windowViewControllerProvider;
 
     /**
      * Arguments are stored under the same names they arrive with. The factory adds no checks, so a
      * null provider is only noticed when get() is called.
      */
-    public QSPanelController_Factory(a_2<QSPager> qsPanelProvider, a_2<QSController> qsControllerProvider, a_2<QSCustomizerController> qsCustomizerControllerProvider, a_2<GestureDispatcher> gestureDispatcherProvider, a_2<ControlCenterWindowViewController> windowViewControllerProvider, a_2<SpreadRowsController> rowControllerProvider, a_2<SubPanelDistributor> subPanelDistributorProvider, a_2<MainPanelController> mainPanelControllerProvider, a_2<ControlCenterExpandController> expandControllerProvider, a_2<TransparentEdgeController> transparentEdgeControllerProvider) {
+    public QSPanelController_Factory(Provider<QSPager> qsPanelProvider, Provider<QSController> qsControllerProvider, Provider<QSCustomizerController> qsCustomizerControllerProvider, Provider<GestureDispatcher> gestureDispatcherProvider, Provider<ControlCenterWindowViewController> windowViewControllerProvider, Provider<SpreadRowsController> rowControllerProvider, Provider<SubPanelDistributor> subPanelDistributorProvider, Provider<MainPanelController> mainPanelControllerProvider, Provider<ControlCenterExpandController> expandControllerProvider, Provider<TransparentEdgeController> transparentEdgeControllerProvider) {
         this.qsPanelProvider = qsPanelProvider;
         this.qsControllerProvider = qsControllerProvider;
         this.qsCustomizerControllerProvider = qsCustomizerControllerProvider;
@@ -49,7 +49,7 @@ public final class QSPanelController_Factory implements c_2<QSPanelController> {
         this.transparentEdgeControllerProvider = transparentEdgeControllerProvider;
     }
 
-    public static QSPanelController_Factory create(a_2<QSPager> qsPanelProvider, a_2<QSController> qsControllerProvider, a_2<QSCustomizerController> qsCustomizerControllerProvider, a_2<GestureDispatcher> gestureDispatcherProvider, a_2<ControlCenterWindowViewController> windowViewControllerProvider, a_2<SpreadRowsController> rowControllerProvider, a_2<SubPanelDistributor> subPanelDistributorProvider, a_2<MainPanelController> mainPanelControllerProvider, a_2<ControlCenterExpandController> expandControllerProvider, a_2<TransparentEdgeController> transparentEdgeControllerProvider) {
+    public static QSPanelController_Factory create(Provider<QSPager> qsPanelProvider, Provider<QSController> qsControllerProvider, Provider<QSCustomizerController> qsCustomizerControllerProvider, Provider<GestureDispatcher> gestureDispatcherProvider, Provider<ControlCenterWindowViewController> windowViewControllerProvider, Provider<SpreadRowsController> rowControllerProvider, Provider<SubPanelDistributor> subPanelDistributorProvider, Provider<MainPanelController> mainPanelControllerProvider, Provider<ControlCenterExpandController> expandControllerProvider, Provider<TransparentEdgeController> transparentEdgeControllerProvider) {
         return new QSPanelController_Factory(qsPanelProvider, qsControllerProvider, qsCustomizerControllerProvider, gestureDispatcherProvider, windowViewControllerProvider, rowControllerProvider, subPanelDistributorProvider, mainPanelControllerProvider, expandControllerProvider, transparentEdgeControllerProvider);
     }
 
@@ -58,7 +58,7 @@ public final class QSPanelController_Factory implements c_2<QSPanelController> {
      * are passed wrapped. The pager, QS controller, customizer, gesture dispatcher and row
      * controller must already be resolvable when this runs.
      */
-    public static QSPanelController newInstance(QSPager qsPanel, QSController qsController, QSCustomizerController qsCustomizerController, GestureDispatcher gestureDispatcher, a.a_2<ControlCenterWindowViewController> windowViewController, SpreadRowsController rowController, a.a_2<SubPanelDistributor> subPanelDistributor, a.a_2<MainPanelController> mainPanelController, a.a_2<ControlCenterExpandController> expandController, a.a_2<TransparentEdgeController> transparentEdgeController) {
+    public static QSPanelController newInstance(QSPager qsPanel, QSController qsController, QSCustomizerController qsCustomizerController, GestureDispatcher gestureDispatcher, dagger.Lazy<ControlCenterWindowViewController> windowViewController, SpreadRowsController rowController, dagger.Lazy<SubPanelDistributor> subPanelDistributor, dagger.Lazy<MainPanelController> mainPanelController, dagger.Lazy<ControlCenterExpandController> expandController, dagger.Lazy<TransparentEdgeController> transparentEdgeController) {
         return new QSPanelController(qsPanel, qsController, qsCustomizerController, gestureDispatcher, windowViewController, rowController, subPanelDistributor, mainPanelController, expandController, transparentEdgeController);
     }
 
@@ -67,6 +67,6 @@ public final class QSPanelController_Factory implements c_2<QSPanelController> {
         // Which providers go through get() and which through b_2.b must match the newInstance
         // parameter types one for one. Moving a dependency from one group to the other changes
         // both.
-        return newInstance(this.qsPanelProvider.get(), this.qsControllerProvider.get(), this.qsCustomizerControllerProvider.get(), this.gestureDispatcherProvider.get(), b_2.b(this.windowViewControllerProvider), this.rowControllerProvider.get(), b_2.b(this.subPanelDistributorProvider), b_2.b(this.mainPanelControllerProvider), b_2.b(this.expandControllerProvider), b_2.b(this.transparentEdgeControllerProvider));
+        return newInstance(this.qsPanelProvider.get(), this.qsControllerProvider.get(), this.qsCustomizerControllerProvider.get(), this.gestureDispatcherProvider.get(), DoubleCheck.lazy(this.windowViewControllerProvider), this.rowControllerProvider.get(), DoubleCheck.lazy(this.subPanelDistributorProvider), DoubleCheck.lazy(this.mainPanelControllerProvider), DoubleCheck.lazy(this.expandControllerProvider), DoubleCheck.lazy(this.transparentEdgeControllerProvider));
     }
 }
