@@ -32,11 +32,8 @@ public class LifecycleActivity extends Activity implements LifecycleOwner {
 
     @Override
     public void onCreate(Bundle bundle, PersistableBundle persistableBundle) {
-        // Same order as the one-argument onCreate, so both entry points set up the lifecycle
-        // identically.
-        lifecycle.onAttach(this);
-        lifecycle.onCreate(bundle);
-        lifecycle.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_CREATE);
+        // The framework's version calls the one-argument onCreate, which sets up the lifecycle
+        // once; doing it here as well dispatched create twice.
         super.onCreate(bundle, persistableBundle);
     }
 

@@ -90,7 +90,10 @@ public class IntentCommandExUtils {
         if (TextUtils.isEmpty(action)) {
             return false;
         }
-        return !action.startsWith(ANDROID_SYSTEM_BROADCAST_PREFIX) || BROADCAST_ACTION_WHITE_LIST.contains(action);
+        boolean allowed = !action.startsWith(ANDROID_SYSTEM_BROADCAST_PREFIX) || BROADCAST_ACTION_WHITE_LIST.contains(action);
+        // Like the other filters, an allowed intent loses its URI grant flags (1 read, 2 write).
+        if (allowed) intent.removeFlags(1 | 2);
+        return allowed;
     }
 
     /**
