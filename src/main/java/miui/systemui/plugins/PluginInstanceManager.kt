@@ -74,6 +74,7 @@ object PluginInstanceManager: LifecycleOwner {
         AutoDensityControllerImpl.onDestroy()
         k_2.b().a()
         SmoothRoundDrawable.clearCache()
+        PluginSharedModule.onDestroy()
     }
 
     override fun getLifecycle(): Lifecycle {

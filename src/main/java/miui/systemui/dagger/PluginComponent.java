@@ -1,0 +1,18 @@
+package miui.systemui.dagger;
+
+import javax.inject.Singleton;
+
+import dagger.Component;
+
+import miui.systemui.util.SystemUIResourcesHelper;
+
+/**
+ * The plug-in's root component, shared by all plug-ins of the package (PluginComponentFactory).
+ * Besides its modules it binds the host services that PluginSharedModule keeps, and
+ * TalkBackController and ControlCenterStatusExt; see DaggerPluginComponent.
+ */
+@Singleton
+@Component(modules = {ContextModule.class, DependencyProvider.class})
+public interface PluginComponent {
+    SystemUIResourcesHelper getSystemUIResourcesHelper();
+}
