@@ -1,7 +1,16 @@
-// Host stand-in: the host's annotation that names the plug-in interface and version a class needs.
+// Stand-in for the host's @Requires: the plug-in interface (and its version) a plug-in class
+// implements; the host reads it when it loads the class.
 package com.android.systemui.plugins.annotations;
 
+import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
 
-@Retention(RetentionPolicy.RUNTIME) public @interface Requires { Class<?> target(); int version(); }
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface Requires {
+    Class<?> target();
+
+    int version();
+}
