@@ -8,6 +8,7 @@ import androidx.lifecycle.Lifecycle;
 import com.android.systemui.plugins.ActivityStarter;
 import com.android.systemui.plugins.miui.settings.SuperSaveModeController;
 
+import java.util.Optional;
 import java.util.concurrent.Executor;
 
 import javax.inject.Provider;
@@ -21,6 +22,9 @@ import miui.systemui.controlcenter.ControlCenterStatusExt;
 import miui.systemui.controlcenter.ControlCenterStatusExt_Factory;
 import miui.systemui.plugins.PluginSharedModule_ProvidesActivityStarterFactory;
 import miui.systemui.plugins.PluginSharedModule_ProvidesSuperSaveModeControllerFactory;
+import miui.systemui.smarthome.MiuiControlsView;
+import miui.systemui.smarthome.MiuiControlsView_MembersInjector;
+import miui.systemui.smarthome.MiuiSmartHome;
 import miui.systemui.util.HapticFeedback;
 import miui.systemui.util.SystemUIResourcesHelper;
 import miui.systemui.util.TalkBackController;
@@ -58,6 +62,10 @@ public final class DaggerPluginComponent implements PluginComponent {
     final Provider<SystemUIResourcesHelper> systemUIResourcesHelperProvider;
     final Provider<TalkBackController> talkBackControllerProvider;
     final Provider<ControlCenterStatusExt> controlCenterStatusExtProvider;
+    /** Unscoped: each injected plug-in gets its own smart home, which it destroys. */
+    final Provider<MiuiSmartHome> miuiSmartHomeProvider;
+    final Provider<Optional<MiuiSmartHome>> optionalMiuiSmartHomeProvider;
+    private final dagger.MembersInjector<MiuiControlsView> miuiControlsViewMembersInjector;
 
     private DaggerPluginComponent(ContextModule contextModule, DependencyProvider dependencyProvider) {
         pluginContextProvider = contextModule::providePluginContext;
@@ -82,6 +90,9 @@ public final class DaggerPluginComponent implements PluginComponent {
                 () -> dependencyProvider.provideSystemUIResourcesHelper(sysUIContextProvider.get()));
         talkBackControllerProvider = DoubleCheck.provider(TalkBackController_Factory.create(pluginContextProvider));
         controlCenterStatusExtProvider = DoubleCheck.provider(ControlCenterStatusExt_Factory.create());
+        miuiSmartHomeProvider = () -> new MiuiSmartHome(pluginContextProvider.get());
+        optionalMiuiSmartHomeProvider = () -> Optional.of(miuiSmartHomeProvider.get());
+        miuiControlsViewMembersInjector = MiuiControlsView_MembersInjector.create(optionalMiuiSmartHomeProvider);
     }
 
     private static <T> Provider<T> singleton(dagger.internal.Provider<T> provider) {
@@ -95,6 +106,11 @@ public final class DaggerPluginComponent implements PluginComponent {
     @Override
     public SystemUIResourcesHelper getSystemUIResourcesHelper() {
         return systemUIResourcesHelperProvider.get();
+    }
+
+    @Override
+    public void inject(MiuiControlsView miuiControlsView) {
+        miuiControlsViewMembersInjector.injectMembers(miuiControlsView);
     }
 
     public static final class Builder {
