@@ -25,7 +25,7 @@ public final class ToggleSliderView extends FrameLayout {
     public TextView topText;
 
     public ToggleSliderView(Context context, AttributeSet attributeSet) {
-        super(context, attributeSet, 0, 0, 12, null);
+        super(context, attributeSet);
         Intrinsics.checkNotNullParameter(context, "context");
     }
 

@@ -74,7 +74,7 @@ class SpreadRowsController @Inject constructor(
         // Only rows with listeners animate. The others are set invisible immediately.
         animators.forEachIndexed { index, animator ->
             listeners[index]?.takeIf { it.size != 0 }?.let {
-                animator.toHide(animate = animate)
+                animator.toHide(inBrightnessShowing = animate)
             } ?: animator.setVisible(false)
         }
     }
@@ -83,7 +83,7 @@ class SpreadRowsController @Inject constructor(
         Log.d(TAG, "to show $animate")
         animators.forEachIndexed { index, animator ->
             listeners[index]?.takeIf { it.size != 0 }?.let {
-                animator.toShow(animate = animate)
+                animator.toShow(inBrightnessShowing = animate)
             } ?: animator.setVisible(true)
         }
     }

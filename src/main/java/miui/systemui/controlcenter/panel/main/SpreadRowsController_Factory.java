@@ -39,6 +39,6 @@ public final class SpreadRowsController_Factory implements Factory<SpreadRowsCon
      * resolved when this controller is built.
      */
     public static SpreadRowsController newInstance(ControlCenterWindowViewImpl windowView, Lazy<ControlCenterWindowViewController> windowViewController) {
-        return new SpreadRowsController(windowView, windowViewController);
+        return new SpreadRowsController(windowView, windowViewController::get);
     }
 }

@@ -13,7 +13,7 @@ import miui.systemui.controlcenter.dagger.qualifiers.Qualifiers
 import miui.systemui.controlcenter.panel.main.MainPanelController
 import miui.systemui.controlcenter.panel.main.SpreadRowsController
 import miui.systemui.controlcenter.panel.main.SubPanel
-import miui.systemui.controlcenter.utils.ControlCenterUtils
+import miui.systemui.controlcenter.utils.ControlCenterControllerCompat
 import miui.systemui.controlcenter.utils.ControlCenterViewController
 import miui.systemui.controlcenter.windowview.ControlCenterExpandController
 import miui.systemui.controlcenter.windowview.ControlCenterWindowViewController
@@ -57,7 +57,7 @@ class ExternalEntriesController(
      * separately in distributeEntries.
      */
     override fun available(superPowerMode: Boolean) =
-        ControlCenterUtils.getCurrentUserIdCompat(controlCenterController) == 0
+        with(ControlCenterControllerCompat) { controlCenterController.getCurrentUserIdCompat() } == 0
 
     private val availableEntries = ArrayList<ExternalEntry>()
     private var collapseWidth = 0
