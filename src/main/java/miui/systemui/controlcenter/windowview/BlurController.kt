@@ -17,7 +17,7 @@ import miuix.animation.utils.EaseManager
  */
 @ControlCenterScope
 class BlurController @Inject constructor(
-    @Qualifiers.WindowView private val windowView: ControlCenterWindowViewImpl
+    @param:Qualifiers.WindowView private val windowView: ControlCenterWindowViewImpl
 ) {
     companion object {
         private const val SETUP = "blur_ratio"

@@ -77,8 +77,9 @@ class ControlCenterWindowViewController @Inject constructor(
     val currentUserId: Int
         get() = with(ControlCenterControllerCompat) { controlCenterController.getCurrentUserIdCompat() }
 
+    @Suppress("DEPRECATION")
     private fun realMetrics(): DisplayMetrics {
-        context.getSystemService(DisplayManager::class.java).getDisplay(Display.DEFAULT_DISPLAY)
+        context.getSystemService(DisplayManager::class.java)!!.getDisplay(Display.DEFAULT_DISPLAY)
             .getRealMetrics(displayMetrics)
         return displayMetrics
     }

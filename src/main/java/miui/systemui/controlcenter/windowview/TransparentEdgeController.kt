@@ -10,7 +10,7 @@ import miui.systemui.controlcenter.dagger.qualifiers.Qualifiers
  */
 @ControlCenterScope
 class TransparentEdgeController @Inject constructor(
-    @Qualifiers.WindowView private val windowView: ControlCenterWindowViewImpl
+    @param:Qualifiers.WindowView private val windowView: ControlCenterWindowViewImpl
 ) {
     /** [left] is the panel's left side in the window, [padding] the width of the fading strip. */
     fun updateLeftEdge(left: Float, padding: Int) {

@@ -13,6 +13,7 @@ import java.time.Duration
 import miui.systemui.controlcenter.R
 import miui.systemui.controlcenter.panel.SecondaryPanelRouter
 import miui.systemui.controlcenter.panel.main.SpreadRowsController
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -53,6 +54,9 @@ class ControlCenterWindowTest {
             View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
         view.layout(0, 0, 1080, 2400)
     }
+
+    @After
+    fun tearDown() = controller.destroy()
 
     class Row : SpreadRowsController.Listener {
         var expand = 0f
