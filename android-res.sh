@@ -20,7 +20,7 @@ for a in "$T"/aar-test/*.aar; do
   [ -f "$a" ] || continue
   unzip -qo "$a" classes.jar -d "$T/aar-x/test"; (cd "$T/test-classes" && unzip -qo "$T/aar-x/test/classes.jar" -x 'META-INF/*' 2>/dev/null || true)
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $res \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -S stubs/res -A src/main/assets $res \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$(tr '\n' ':' < r-packages.txt)${pk#:}" \
   -J "$T/generated-sources/r" -F "$T/resources.ap_"

@@ -4,8 +4,17 @@ import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import com.android.systemui.controlcenter.SimpleControlCenterController;
+import com.android.systemui.plugins.miui.controlcenter.ControlCenterController;
+import com.android.systemui.plugins.miui.qs.MiuiQSHost;
+import com.android.systemui.qs.SimpleQSHost;
 
 import com.android.systemui.plugins.ActivityStarter;
 import com.android.systemui.plugins.PluginDependency;
@@ -17,6 +26,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import miui.systemui.controlcenter.ControlCenterPlugin;
+import miui.systemui.controlcenter.R;
 
 import miui.systemui.quicksettings.CirculateWorldTile;
 import miui.systemui.quicksettings.PcModeTile;
@@ -31,6 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
  * hand out. Run it with README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HostExample {
     /** The host's status bar service, as the tiles reach it through the plug-in context. */
     public static class StatusBar {
@@ -40,7 +60,7 @@ public class HostExample {
     }
 
     @Test
-    public void run() {
+    public void run() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
         StatusBar statusBar = new StatusBar();
         Context sysUI = app;
@@ -57,6 +77,31 @@ public class HostExample {
         }
         PluginDependency.register(ActivityStarter.class, new ActivityStarter(sysUI));
         PluginDependency.register(SuperSaveModeController.class, new SuperSaveModeController() { });
+
+        SimpleControlCenterController controlCenterController = new SimpleControlCenterController(sysUI);
+        PluginDependency.register(ControlCenterController.class, controlCenterController);
+        PluginDependency.register(MiuiQSHost.class, new SimpleQSHost(sysUI));
+
+        // Control-center plug-in (J2-J11): open it, take a picture of the window, close it.
+        ControlCenterPlugin controlCenter = new ControlCenterPlugin();
+        controlCenter.onCreate(sysUI, plugin);
+        controlCenter.showControlCenter();
+        idle();
+        ShadowWindowManagerImpl windowManager = Shadow.extract(app.getSystemService(WindowManager.class));
+        ViewGroup window = (ViewGroup) windowManager.getViews().get(0);
+        System.out.println("control center: window shown " + window.isAttachedToWindow());
+        printColumn(window, R.id.main_panel_left, "left");
+        printColumn(window, R.id.main_panel_right, "right");
+        File png = new File("target/control-center.png");
+        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("control center: picture of the window in " + png.getPath());
+        controlCenter.hideControlCenter();
+        idle();
+        System.out.println("control center: window shown " + window.isAttachedToWindow());
 
         // Smart-home controls plug-in (J12).
         MiuiControlsView controls = new MiuiControlsView();
@@ -77,6 +122,20 @@ public class HostExample {
                     + ", state " + tile.getState().state + ", label " + tile.getState().label);
         }
         controls.onDestroy();
+        controlCenter.onDestroy();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+    }
+
+    private static void printColumn(ViewGroup window, int id, String side) {
+        ViewGroup column = window.findViewById(id);
+        for (int i = 0; i < column.getChildCount(); i++) {
+            View panel = column.getChildAt(i);
+            System.out.println("control center: " + side + " column: " + describe(panel)
+                    + (panel.getVisibility() == View.VISIBLE ? "" : " (hidden)"));
+        }
     }
 
     private static String describe(View view) {

@@ -10,4 +10,7 @@ public interface MiuiControlCenterPluginTest extends Plugin {
 
     /** Closes the control center window. */
     void hideControlCenter();
+
+    /** The host tells the plug-in that super power-saving mode was turned on or off. */
+    void onSuperPowerModeChanged(boolean superPowerMode);
 }

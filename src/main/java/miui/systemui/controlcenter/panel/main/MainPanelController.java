@@ -1,0 +1,118 @@
+package miui.systemui.controlcenter.panel.main;
+
+import android.content.res.Configuration;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import dagger.Lazy;
+
+import java.util.List;
+
+import miui.systemui.controlcenter.ConfigUtils;
+import miui.systemui.controlcenter.R;
+import miui.systemui.controlcenter.dagger.ControlCenterScope;
+import miui.systemui.controlcenter.dagger.qualifiers.Qualifiers;
+import miui.systemui.controlcenter.utils.ControlCenterViewController;
+import miui.systemui.controlcenter.windowview.ControlCenterWindowViewController;
+import miui.systemui.controlcenter.windowview.ControlCenterWindowViewImpl;
+
+/**
+ * The main panel: one column in portrait, two separated columns in landscape. Puts every sub
+ * panel that {@link SubPanelDistributor} lists into its column, with its margins.
+ */
+@ControlCenterScope
+public final class MainPanelController extends ControlCenterViewController<ControlCenterWindowViewImpl> {
+    private final Lazy<SubPanelDistributor> subPanelDistributor;
+    private final SpreadRowsController spreadRowsController;
+    private final Lazy<ControlCenterWindowViewController> windowViewController;
+    private LinearLayout leftColumn;
+    private LinearLayout rightColumn;
+    private Boolean useSeparatedPanels;
+    private int panelWidth;
+
+    public MainPanelController(
+            @Qualifiers.WindowView ControlCenterWindowViewImpl windowView,
+            Lazy<SubPanelDistributor> subPanelDistributor,
+            SpreadRowsController spreadRowsController,
+            Lazy<ControlCenterWindowViewController> windowViewController) {
+        super(windowView);
+        this.subPanelDistributor = subPanelDistributor;
+        this.spreadRowsController = spreadRowsController;
+        this.windowViewController = windowViewController;
+    }
+
+    public int getPanelWidth() {
+        return panelWidth;
+    }
+
+    public Boolean getUseSeparatedPanels() {
+        return useSeparatedPanels;
+    }
+
+    public SubPanelDistributor getSubPanelDistributor() {
+        return subPanelDistributor.get();
+    }
+
+    public SpreadRowsController getSpreadRowsController() {
+        return spreadRowsController;
+    }
+
+    @Override
+    protected void onCreate() {
+        leftColumn = getView().findViewById(R.id.main_panel_left);
+        rightColumn = getView().findViewById(R.id.main_panel_right);
+        updatePanelSize();
+    }
+
+    @Override
+    protected void onChildrenCreated() {
+        updatePanels();
+    }
+
+    @Override
+    protected void onConfigurationChanged(int change) {
+        if (ConfigUtils.INSTANCE.orientationChanged(change) || ConfigUtils.INSTANCE.dimensionsChanged(change)) {
+            updatePanelSize();
+            updatePanels();
+        }
+    }
+
+    @Override
+    protected void onSuperPowerModeChanged(boolean superPowerMode) {
+        updatePanels();
+    }
+
+    private void updatePanelSize() {
+        useSeparatedPanels = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        int screenWidth = windowViewController.get().getRawScreenWidth();
+        int width = getResources().getDimensionPixelSize(R.dimen.control_center_panel_width);
+        panelWidth = useSeparatedPanels ? Math.min(width, screenWidth / 2) : Math.min(width, screenWidth);
+    }
+
+    /** Distributes the sub panels again and puts each into its column. */
+    public void updatePanels() {
+        SubPanelDistributor distributor = subPanelDistributor.get();
+        distributor.distributePanels(useSeparatedPanels);
+        fillColumn(rightColumn, distributor.getRightPanelContent());
+        fillColumn(leftColumn, distributor.getLeftPanelContent());
+        leftColumn.setVisibility(distributor.getLeftPanelContent().isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    private void fillColumn(LinearLayout column, List<SubPanel> panels) {
+        column.removeAllViews();
+        column.getLayoutParams().width = panelWidth;
+        column.setLayoutParams(column.getLayoutParams());
+        for (SubPanel panel : panels) {
+            View panelView = panel.asView();
+            if (panelView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) panelView.getParent()).removeView(panelView);
+            }
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            lp.topMargin = panel.getMarginTop();
+            lp.bottomMargin = panel.getMarginBottom();
+            column.addView(panelView, lp);
+        }
+    }
+}
