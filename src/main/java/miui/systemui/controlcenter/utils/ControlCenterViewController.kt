@@ -50,7 +50,7 @@ abstract class ControlCenterViewController<T : View>(val view: T) {
     }
 
     /** Destroys the children first, then this controller. Does nothing unless created. */
-    fun destroy() {
+    open fun destroy() {
         if (!created || destroyed) return
         destroyed = true
         view.removeOnAttachStateChangeListener(attachStateListener)

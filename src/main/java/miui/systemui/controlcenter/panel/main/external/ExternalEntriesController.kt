@@ -153,8 +153,8 @@ class ExternalEntriesController(
                 val v2 = availableEntries[1].asView()!!
                 val id2 = v2.id
 
-                availableEntries[0].setCollapse(true)
-                availableEntries[1].setCollapse(true)
+                availableEntries[0].collapse = true
+                availableEntries[1].collapse = true
 
                 ConstraintSet().apply {
                     constrainWidth(id1, collapseWidth)
@@ -201,9 +201,9 @@ class ExternalEntriesController(
                 val v3 = availableEntries[2].asView()!!
                 val id3 = v3.id
 
-                availableEntries[0].setCollapse(true)
-                availableEntries[1].setCollapse(true)
-                availableEntries[2].setCollapse(false)
+                availableEntries[0].collapse = true
+                availableEntries[1].collapse = true
+                availableEntries[2].collapse = false
 
                 ConstraintSet().apply {
                     constrainWidth(id1, collapseWidth)
@@ -241,7 +241,7 @@ class ExternalEntriesController(
             }
             1 -> {
                 val entry = availableEntries[0]
-                entry.setCollapse(false)
+                entry.collapse = false
                 val v = entry.asView()!!
                 val id = v.id
 
@@ -299,9 +299,9 @@ class ExternalEntriesController(
         super.onCreate()
         windowViewController.get().addOnUserUnlockedListener(this)
         // A tap on the panel background, outside any entry, hides the control center.
-        OnClickListenerEx.setOnClickListenerEx(view) {
+        with(OnClickListenerEx) { view.setOnClickListenerEx {
             expandController.get().hidePanel()
-        }
+        } }
     }
 
     override fun onDestroy() {

@@ -84,11 +84,11 @@ class MiPlayEntryController @Inject constructor(
     }
 
     override fun destroy() {
-        super.destroy()
+        super<ControlCenterViewController>.destroy()
     }
 
     override fun getExpandHeight(): Int {
-        return miPlayView?.expandHeight ?: super.getExpandHeight()
+        return miPlayView?.getExpandHeight() ?: super.getExpandHeight()
     }
 
     fun hideEntranceView() {

@@ -61,11 +61,11 @@ abstract class UniversalEntryController(
         updateTextAppearance()
         updateLayout()
         // A null intent makes the click do nothing, so a subclass can disable the entry per call.
-        OnClickListenerEx.setOnClickListenerEx(view) {
+        with(OnClickListenerEx) { view.setOnClickListenerEx {
             getIntent()?.let {
                 activityStarter.startActivity(it, false)
             }
-        }
+        } }
         // Folme adds the press feedback animation with tint 0. onDestroy cleans it together with
         // the click listener.
         Folme.useAt(view).touch().setTint(0).handleTouchOf(view)
@@ -343,7 +343,7 @@ abstract class UniversalEntryController(
     override fun asView(): ConstraintLayout = view
 
     override fun destroy() {
-        super.destroy()
+        super<ControlCenterViewController>.destroy()
     }
 
     override fun getExpandHeight(): Int = resources.getDimensionPixelSize(R.dimen.external_entries_expand_height)
