@@ -2,7 +2,6 @@ package miui.systemui.controlcenter.panel.detail
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.OneShotPreDrawListener
 import com.android.systemui.plugins.qs.DetailAdapter
 import dagger.Lazy
@@ -69,10 +68,9 @@ class DetailPanelController(
         this.wrapper = wrapper
         container.bind(wrapper.detailAdapter)
         // The container keeps to the side its source is on (right: true).
-        ConstraintSet().apply {
-            clone(view)
-            setHorizontalBias(R.id.detail_container, if (wrapper.rightOrLeft) 1f else 0f)
-        }.applyTo(view)
+        container.layoutParams = (container.layoutParams as ConstraintLayout.LayoutParams).apply {
+            horizontalBias = if (wrapper.rightOrLeft) 1f else 0f
+        }
         animController.prepareShow()
         pendingShow = OneShotPreDrawListener.add(view) {
             pendingShow = null
