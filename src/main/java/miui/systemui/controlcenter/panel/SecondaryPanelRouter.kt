@@ -16,4 +16,8 @@ class SecondaryPanelRouter @Inject constructor() {
     fun routeToMain() {
         inMainPanel = true
     }
+
+    // TEMP shim, dropped at merge: routes of the contract.
+    fun routeToCustomize(adapter: miui.systemui.controlcenter.customize.CustomizeAdapter) {}
+    fun routeToDetail(wrapper: miui.systemui.controlcenter.panel.detail.DetailPanelController.DetailAdapterWrapper) {}
 }
