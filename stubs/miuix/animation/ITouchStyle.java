@@ -17,4 +17,7 @@ public interface ITouchStyle {
     void handleTouchOf(View view, AnimConfig... configs);
 
     void onMotionEventEx(View view, MotionEvent event, AnimConfig... configs);
+
+    /** Releases a press that no up event will end (the window lost focus). */
+    void setTouchUp(AnimConfig... configs);
 }

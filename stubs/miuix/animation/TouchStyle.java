@@ -66,6 +66,11 @@ final class TouchStyle implements ITouchStyle {
         }
     }
 
+    @Override
+    public void setTouchUp(AnimConfig... configs) {
+        setPressed(false, configs);
+    }
+
     private void setPressed(boolean pressed, AnimConfig... configs) {
         if (this.pressed == pressed) {
             return;

@@ -29,6 +29,7 @@ public class SimpleQSHost implements MiuiQSHost {
     private final ArrayList<QSFactory> mFactories = new ArrayList<>();
     private final ArrayList<String> mSpecs = new ArrayList<>();
     private final LinkedHashMap<String, QSTile> mTiles = new LinkedHashMap<>();
+    private final ArrayList<Callback> mCallbacks = new ArrayList<>();
 
     public SimpleQSHost(Context context) {
         mContext = context;
@@ -58,6 +59,19 @@ public class SimpleQSHost implements MiuiQSHost {
         Settings.Secure.putString(mContext.getContentResolver(), TILES_SETTING,
                 TextUtils.join(",", newTiles));
         loadTiles(newTiles);
+        for (Callback callback : new ArrayList<>(mCallbacks)) {
+            callback.onTilesChanged();
+        }
+    }
+
+    @Override
+    public void addCallback(Callback callback) {
+        mCallbacks.add(callback);
+    }
+
+    @Override
+    public void removeCallback(Callback callback) {
+        mCallbacks.remove(callback);
     }
 
     /** The saved tile list, "edit" included. */

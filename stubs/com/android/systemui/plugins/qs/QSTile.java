@@ -39,6 +39,14 @@ public interface QSTile {
 
     boolean isConnected();
 
+    /** The content of the tile's detail panel, null when the tile has none. */
+    default DetailAdapter getDetailAdapter() {
+        return null;
+    }
+
+    /** Lets the tile go: it stops following its source and reaching its callbacks. */
+    default void destroy() {}
+
     interface Callback {
         void onStateChanged(State state);
 

@@ -20,4 +20,13 @@ public interface MiuiQSHost {
 
     /** Saves newTiles as the tile list (previousTiles is the list the caller last read). */
     void changeTiles(List<String> previousTiles, List<String> newTiles);
+
+    void addCallback(Callback callback);
+
+    void removeCallback(Callback callback);
+
+    /** Told after the tile list changed. */
+    interface Callback {
+        void onTilesChanged();
+    }
 }

@@ -14,7 +14,7 @@ import miui.systemui.controlcenter.qs.tileview.StandardTileView;
  */
 public final class CustomizeTileView extends StandardTileView {
     public CustomizeTileView(Context context, QSIconView icon) {
-        super(context, icon, false, null, null, 28, null);
+        super(context, icon);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(icon, "icon");
     }

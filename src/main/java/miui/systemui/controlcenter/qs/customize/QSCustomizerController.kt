@@ -268,7 +268,7 @@ class QSCustomizerController(
             targetTileList.add(removed)
             sourceAdapter.notifyItemRemoved(index)
             // Notified before onItemInserted so the scroll target itemCount - 1 already exists.
-            targetAdapter.notifyItemInserted(targetTileList.size)
+            targetAdapter.notifyItemInserted(targetTileList.size - 1)
             targetAdapter.onItemInserted()
             notifyMarkChanged()
             modified = true

@@ -28,8 +28,8 @@ class QSFooterController @Inject constructor(
     /**
      * Footer ordering within the main panel; the header uses 10.
      */
-    override val priority: Int = 30
-    override val rightOrLeft: Boolean = true
+    override fun getPriority(): Int = 30
+    override fun getRightOrLeft(): Boolean = true
 
     override fun available(superPowerMode: Boolean): Boolean {
         return true

@@ -36,10 +36,11 @@ class QSPanelController(
     /**
      * The tile controller and customizer controller follow this controller's lifecycle.
      */
-    override val childControllers: ArrayList<ControlCenterViewController<*>> = arrayListOf(qsController, qsCustomizerController)
+    private val childControllers: ArrayList<ControlCenterViewController<*>> = arrayListOf(qsController, qsCustomizerController)
+    override fun getChildControllers() = childControllers
 
-    override val priority: Int = 20
-    override val rightOrLeft: Boolean = true
+    override fun getPriority(): Int = 20
+    override fun getRightOrLeft(): Boolean = true
 
     private fun updateResources() {
         // Right padding for the align-end style. With separated panels there is no padding.
@@ -134,7 +135,7 @@ class QSPanelController(
         view.findViewById<QSPager>(R.id.qs_pager).setCurrentItem(0, false)
     }
 
-    fun setIndicator(indicator: PageIndicator) {
+    fun setIndicator(indicator: PageIndicator?) {
         view.findViewById<QSPager>(R.id.qs_pager).setPageIndicator(indicator)
     }
 }
