@@ -81,4 +81,8 @@ class SecondaryPanelRouter(
         mainPanel.visibility = View.INVISIBLE
         statusExt.setMainPanelAppearance(false)
     }
+
+    // TEMP shim, dropped at merge: routes of the contract.
+    fun routeToCustomize(adapter: miui.systemui.controlcenter.customize.CustomizeAdapter) {}
+    fun routeToDetail(wrapper: miui.systemui.controlcenter.panel.detail.DetailPanelController.DetailAdapterWrapper) {}
 }
