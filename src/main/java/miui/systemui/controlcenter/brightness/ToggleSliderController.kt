@@ -168,7 +168,7 @@ open class ToggleSliderController(
         override fun onStopTrackingTouch(seekBar: SeekBar) {
             // The final change is flagged as the last one before onStop fires, both carrying the
             // progress at release.
-            toggleSliderListener?.onChanged(this@ToggleSliderController, true, false, value, true)
+            toggleSliderListener?.onChanged(this@ToggleSliderController, false, false, value, true)
             toggleSliderListener?.onStop(value)
         }
     }

@@ -123,6 +123,11 @@ public final class ToggleSliderView extends FrameLayout {
         this.slider = seekBar;
     }
 
+    /** Lifts the slider bar, e.g. above the blur while the brightness is dragged; 0 lowers it. */
+    public final void updateElevation(float elevation) {
+        getSlider().setElevation(elevation);
+    }
+
     public final void setTopText(TextView textView) {
         Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.topText = textView;

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.android.systemui.plugins.miui.controlcenter.BrightnessControllerBase
 import com.android.systemui.plugins.miui.controlcenter.ControlCenterController
 import com.android.systemui.plugins.qs.QSTile
-import javax.inject.Provider
+import dagger.Lazy
 import miui.systemui.controlcenter.ConfigUtils
 import miui.systemui.controlcenter.R
 import miui.systemui.controlcenter.brightness.ToggleSliderView
@@ -34,12 +34,12 @@ class BigTileGroupController(
     view: ConstraintLayout,
     @Qualifiers.WindowView
     private val windowView: ControlCenterWindowViewImpl,
-    private val mainPanelController: Provider<MainPanelController>,
+    private val mainPanelController: Lazy<MainPanelController>,
     private val tileViewFactory: BigTileViewController.Factory,
     private val brightnessSliderController: BrightnessSliderController,
     private val volumeSliderController: VolumeSliderController,
     private val controlCenterController: ControlCenterController,
-    private val qsController: Provider<QSController>,
+    private val qsController: Lazy<QSController>,
 ) : ControlCenterViewController<ConstraintLayout>(view), LifecycleEventObserver {
 
     private val brightnessController: BrightnessControllerBase
@@ -159,6 +159,6 @@ class BigTileGroupController(
         bigTileAController.setListening(listening)
         bigTileBController.setListening(listening)
         volumeSliderController.setListening(listening)
-        brightnessSliderController.setListening(listening)
+        brightnessSliderController.listening = listening
     }
 }
