@@ -21,11 +21,13 @@ import com.android.systemui.plugins.PluginDependency;
 import com.android.systemui.plugins.miui.controls.ControlsEditCallback;
 import com.android.systemui.plugins.miui.qs.MiuiQSTile;
 import com.android.systemui.plugins.miui.settings.SuperSaveModeController;
+import com.android.systemui.plugins.statusbar.StatusBarStateController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -51,6 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h840dp-port-xhdpi")
 public class HostExample {
     /** The host's status bar service, as the tiles reach it through the plug-in context. */
     public static class StatusBar {
@@ -81,6 +84,7 @@ public class HostExample {
         SimpleControlCenterController controlCenterController = new SimpleControlCenterController(sysUI);
         PluginDependency.register(ControlCenterController.class, controlCenterController);
         PluginDependency.register(MiuiQSHost.class, new SimpleQSHost(sysUI));
+        PluginDependency.register(StatusBarStateController.class, new StatusBarStateController() { });
 
         // Control-center plug-in (J2-J11): open it, take a picture of the window, close it.
         ControlCenterPlugin controlCenter = new ControlCenterPlugin();

@@ -20,7 +20,7 @@ class ControlCenterPlugin : PluginBase(), MiuiControlCenterPluginTest {
     private var windowViewController: ControlCenterWindowViewController? = null
 
     override fun onCreate(sysuiContext: Context, pluginContext: Context) {
-        super.onCreate(sysuiContext, pluginContext)
+        super<PluginBase>.onCreate(sysuiContext, pluginContext)
         windowManager = pluginContext.getSystemService(WindowManager::class.java)
         windowViewController = PluginComponentFactory.getInstance().pluginComponent
             .controlCenterComponentFactory().create(this).windowViewController.also { controller ->
@@ -59,7 +59,7 @@ class ControlCenterPlugin : PluginBase(), MiuiControlCenterPluginTest {
             removeWindow(it)
         }
         windowViewController = null
-        super.onDestroy()
+        super<PluginBase>.onDestroy()
     }
 
     private fun removeWindow(controller: ControlCenterWindowViewController) {

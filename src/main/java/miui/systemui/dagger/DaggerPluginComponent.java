@@ -20,6 +20,7 @@ import miui.systemui.autodensity.AutoDensityController;
 import miui.systemui.broadcast.BroadcastDispatcher;
 import miui.systemui.controlcenter.ControlCenterStatusExt;
 import miui.systemui.controlcenter.ControlCenterStatusExt_Factory;
+import miui.systemui.controlcenter.dagger.ControlCenterComponent;
 import miui.systemui.plugins.PluginSharedModule_ProvidesActivityStarterFactory;
 import miui.systemui.plugins.PluginSharedModule_ProvidesSuperSaveModeControllerFactory;
 import miui.systemui.smarthome.MiuiControlsView;
@@ -111,6 +112,11 @@ public final class DaggerPluginComponent implements PluginComponent {
     @Override
     public void inject(MiuiControlsView miuiControlsView) {
         miuiControlsViewMembersInjector.injectMembers(miuiControlsView);
+    }
+
+    @Override
+    public ControlCenterComponent.Factory controlCenterComponentFactory() {
+        return plugin -> new ControlCenterComponentImpl(this, plugin);
     }
 
     public static final class Builder {

@@ -5,6 +5,7 @@ import javax.inject.Singleton;
 import dagger.Component;
 
 import miui.systemui.smarthome.MiuiControlsView;
+import miui.systemui.controlcenter.dagger.ControlCenterComponent;
 import miui.systemui.util.SystemUIResourcesHelper;
 
 /**
@@ -19,4 +20,6 @@ public interface PluginComponent {
     SystemUIResourcesHelper getSystemUIResourcesHelper();
 
     void inject(MiuiControlsView miuiControlsView);
+
+    ControlCenterComponent.Factory controlCenterComponentFactory();
 }

@@ -6,6 +6,7 @@ import miui.systemui.controlcenter.ControlCenterStatusExt
 import miui.systemui.controlcenter.R
 import miui.systemui.controlcenter.customize.CustomizeAdapter
 import miui.systemui.controlcenter.dagger.ControlCenterScope
+import miui.systemui.controlcenter.panel.customize.CustomizePanel
 import miui.systemui.controlcenter.dagger.qualifiers.Qualifiers
 import miui.systemui.controlcenter.panel.detail.DetailPanelController
 import miui.systemui.controlcenter.panel.devicecontrol.DeviceControlPanelController
@@ -25,7 +26,7 @@ class SecondaryPanelRouter(
     private val gestureDispatcher: GestureDispatcher
 ) {
     private val mainPanel: View = windowView.findViewById(R.id.main_panel)
-    private val customizePanel: View = windowView.findViewById(R.id.qs_customize_panel)
+    private val customizePanel: CustomizePanel = windowView.findViewById(R.id.qs_customize_panel)
     private var customizeAdapter: CustomizeAdapter? = null
     private var route = Route.MAIN
 
@@ -56,6 +57,7 @@ class SecondaryPanelRouter(
         routeToMain()
         leaveMain(Route.CUSTOMIZE)
         customizeAdapter = adapter
+        customizePanel.adapter = adapter
         statusExt.setMainPanelIsEditMode(true)
         adapter.onShowStart()
         customizePanel.visibility = View.VISIBLE
@@ -82,7 +84,4 @@ class SecondaryPanelRouter(
         statusExt.setMainPanelAppearance(false)
     }
 
-    // TEMP shim, dropped at merge: routes of the contract.
-    fun routeToCustomize(adapter: miui.systemui.controlcenter.customize.CustomizeAdapter) {}
-    fun routeToDetail(wrapper: miui.systemui.controlcenter.panel.detail.DetailPanelController.DetailAdapterWrapper) {}
 }

@@ -16,7 +16,11 @@ import com.android.systemui.plugins.miui.controlcenter.ControlCenterController
 import javax.inject.Inject
 import miui.systemui.controlcenter.dagger.ControlCenterScope
 import miui.systemui.controlcenter.dagger.qualifiers.Qualifiers
+import miui.systemui.controlcenter.panel.detail.DetailPanelController
+import miui.systemui.controlcenter.panel.devicecontrol.DeviceControlPanelController
+import miui.systemui.controlcenter.panel.main.MainPanelController
 import miui.systemui.controlcenter.panel.main.SpreadRowsController
+import miui.systemui.controlcenter.panel.main.SubPanelDistributor
 import miui.systemui.controlcenter.utils.ControlCenterControllerCompat
 import miui.systemui.controlcenter.utils.ControlCenterViewController
 
@@ -31,7 +35,13 @@ class ControlCenterWindowViewController @Inject constructor(
     private val controlCenterController: ControlCenterController,
     private val spreadRowsController: SpreadRowsController,
     private val collapseSpaceController: CollapseSpaceController,
-    private val expandController: ControlCenterExpandController
+    private val expandController: ControlCenterExpandController,
+    private val mainPanelHeaderController: MainPanelHeaderController,
+    private val fakeStatusBarController: FakeStatusBarController,
+    private val subPanelDistributor: SubPanelDistributor,
+    private val mainPanelController: MainPanelController,
+    private val detailPanelController: DetailPanelController,
+    private val deviceControlPanelController: DeviceControlPanelController
 ) : ControlCenterViewController<ControlCenterWindowViewImpl>(windowView), LifecycleEventObserver {
 
     interface OnUserUnlockedListener {
@@ -123,7 +133,11 @@ class ControlCenterWindowViewController @Inject constructor(
     }
 
     override fun getChildControllers(): List<ControlCenterViewController<*>> =
-        listOf(spreadRowsController, collapseSpaceController, expandController)
+        listOf(
+            spreadRowsController, collapseSpaceController, expandController, mainPanelHeaderController,
+            fakeStatusBarController, subPanelDistributor, mainPanelController, detailPanelController,
+            deviceControlPanelController
+        )
 
     override fun onCreate() {
         view.lifecycle.addObserver(this)

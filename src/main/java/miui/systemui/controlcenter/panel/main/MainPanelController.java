@@ -43,10 +43,16 @@ public final class MainPanelController extends ControlCenterViewController<Contr
     }
 
     public int getPanelWidth() {
+        if (useSeparatedPanels == null) {
+            updatePanelSize();
+        }
         return panelWidth;
     }
 
     public Boolean getUseSeparatedPanels() {
+        if (useSeparatedPanels == null) {
+            updatePanelSize();
+        }
         return useSeparatedPanels;
     }
 
@@ -62,7 +68,6 @@ public final class MainPanelController extends ControlCenterViewController<Contr
     protected void onCreate() {
         leftColumn = getView().findViewById(R.id.main_panel_left);
         rightColumn = getView().findViewById(R.id.main_panel_right);
-        updatePanelSize();
     }
 
     @Override
@@ -90,10 +95,16 @@ public final class MainPanelController extends ControlCenterViewController<Contr
         panelWidth = useSeparatedPanels ? Math.min(width, screenWidth / 2) : Math.min(width, screenWidth);
     }
 
-    /** Distributes the sub panels again and puts each into its column. */
+    /**
+     * Distributes the sub panels again and puts each into its column. Sub panels created before
+     * this controller get their places when it is created.
+     */
     public void updatePanels() {
+        if (rightColumn == null) {
+            return;
+        }
         SubPanelDistributor distributor = subPanelDistributor.get();
-        distributor.distributePanels(useSeparatedPanels);
+        distributor.distributePanels(getUseSeparatedPanels());
         fillColumn(rightColumn, distributor.getRightPanelContent());
         fillColumn(leftColumn, distributor.getLeftPanelContent());
         leftColumn.setVisibility(distributor.getLeftPanelContent().isEmpty() ? View.GONE : View.VISIBLE);
@@ -101,7 +112,7 @@ public final class MainPanelController extends ControlCenterViewController<Contr
 
     private void fillColumn(LinearLayout column, List<SubPanel> panels) {
         column.removeAllViews();
-        column.getLayoutParams().width = panelWidth;
+        column.getLayoutParams().width = getPanelWidth();
         column.setLayoutParams(column.getLayoutParams());
         for (SubPanel panel : panels) {
             View panelView = panel.asView();
