@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import com.android.systemui.controlcenter.SimpleControlCenterController;
 import com.android.systemui.plugins.miui.controlcenter.ControlCenterController;
@@ -94,6 +95,9 @@ public class HostExample {
         ShadowWindowManagerImpl windowManager = Shadow.extract(app.getSystemService(WindowManager.class));
         ViewGroup window = (ViewGroup) windowManager.getViews().get(0);
         System.out.println("control center: window shown " + window.isAttachedToWindow());
+        TextView clock = window.findViewById(R.id.header_clock);
+        TextView date = window.findViewById(R.id.header_date);
+        System.out.println("control center: header " + clock.getText() + ", " + date.getText());
         printColumn(window, R.id.main_panel_left, "left");
         printColumn(window, R.id.main_panel_right, "right");
         File png = new File("target/control-center.png");
@@ -137,7 +141,8 @@ public class HostExample {
         ViewGroup column = window.findViewById(id);
         for (int i = 0; i < column.getChildCount(); i++) {
             View panel = column.getChildAt(i);
-            System.out.println("control center: " + side + " column: " + describe(panel)
+            System.out.println("control center: " + side + " column: " + describe(panel) + " at y "
+                    + panel.getTop() + ", " + panel.getHeight() + " px high"
                     + (panel.getVisibility() == View.VISIBLE ? "" : " (hidden)"));
         }
     }
