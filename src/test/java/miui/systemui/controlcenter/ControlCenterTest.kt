@@ -48,6 +48,13 @@ class ControlCenterTest {
     }
 
     @Test
+    fun tapOnTheEmptyPagerAreaCloses() {
+        column(R.id.main_panel_right)[0].performClick()
+        host.idle()
+        assertFalse(host.window.isAttachedToWindow)
+    }
+
+    @Test
     fun headerButtonsOpenSettingsAndEditorAndHideInSuperPowerMode() {
         host.view<View>(R.id.settings_shortcut).performClick()
         host.idle()
