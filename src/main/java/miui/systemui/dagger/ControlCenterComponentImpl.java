@@ -136,7 +136,7 @@ final class ControlCenterComponentImpl implements ControlCenterComponent {
                 ControlCenterViewModule_ProvideDetailPanelFactory.create(module, windowView).get(), lazy(router))));
         DelegateFactory.setDelegate(deviceControlPanel, singleton(() -> new DeviceControlPanelController(windowView.get(),
                 DeviceControlsPresenter.create(context.get(), parent.activityStarterProvider.get()),
-                lazy(router))));
+                lazy(router), gestureDispatcher.get())));
 
         // The tile pages with the big tiles and the sliders.
         Provider<ConstraintLayout> bigTileGroupView = singleton(ControlCenterViewModule_CreateBigTileGroupFactory

@@ -9,7 +9,9 @@ import miui.systemui.controlcenter.dagger.ControlCenterScope
 import miui.systemui.controlcenter.dagger.qualifiers.Qualifiers
 import miui.systemui.controlcenter.panel.SecondaryPanelRouter
 import miui.systemui.controlcenter.utils.ControlCenterViewController
+import miui.systemui.controlcenter.widget.GestureScrollView
 import miui.systemui.controlcenter.windowview.ControlCenterWindowViewImpl
+import miui.systemui.controlcenter.windowview.GestureDispatcher
 import miui.systemui.devicecontrols.DeviceControlsPresenter
 import miui.systemui.util.OnClickListenerEx
 
@@ -21,7 +23,8 @@ import miui.systemui.util.OnClickListenerEx
 class DeviceControlPanelController(
     @Qualifiers.WindowView windowView: ControlCenterWindowViewImpl,
     private val deviceControlsPresenter: Optional<DeviceControlsPresenter>,
-    private val secondaryPanelRouter: Lazy<SecondaryPanelRouter>
+    private val secondaryPanelRouter: Lazy<SecondaryPanelRouter>,
+    private val gestureDispatcher: GestureDispatcher
 ) : ControlCenterViewController<FrameLayout>(windowView.findViewById(R.id.device_control_panel)) {
 
     override fun onCreate() {
@@ -35,7 +38,12 @@ class DeviceControlPanelController(
 
     fun show() {
         view.removeAllViews()
-        deviceControlsPresenter.ifPresent { view.addView(it.createView(view)) }
+        deviceControlsPresenter.ifPresent {
+            val content = it.createView(view)
+            // The list scrolls with vertical drags while this secondary panel is shown.
+            content.findViewById<GestureScrollView>(R.id.device_controls_scroll).createGestureHelper(gestureDispatcher)
+            view.addView(content)
+        }
         view.visibility = View.VISIBLE
     }
 
