@@ -214,7 +214,7 @@ final class ControlCenterComponentImpl implements ControlCenterComponent {
         DelegateFactory.setDelegate(windowViewController, singleton(() -> new ControlCenterWindowViewController(windowView.get(),
                 controlCenterController.get(), spreadRows.get(), collapseSpace.get(), expand.get(), header.get(),
                 fakeStatusBar.get(), subPanelDistributor.get(), mainPanel.get(), detailPanel.get(),
-                deviceControlPanel.get())));
+                deviceControlPanel.get(), parent.controlCenterStatusExtProvider.get())));
         windowViewControllerProvider = windowViewController;
     }
 

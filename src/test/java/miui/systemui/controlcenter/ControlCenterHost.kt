@@ -13,6 +13,7 @@ import com.android.systemui.plugins.miui.settings.SuperSaveModeController
 import com.android.systemui.plugins.statusbar.StatusBarStateController
 import com.android.systemui.qs.SimpleQSHost
 import java.time.Duration
+import javax.inject.Provider
 import miui.systemui.controlcenter.windowview.ControlCenterWindowViewImpl
 import miui.systemui.dagger.PluginComponentFactory
 import org.robolectric.RuntimeEnvironment
@@ -58,6 +59,10 @@ class ControlCenterHost(vararg installedPackages: String) {
         Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java)).views
 
     fun <T : View> view(id: Int): T = window.findViewById(id)
+
+    fun statusExt(): ControlCenterStatusExt =
+        ReflectionHelpers.getField<Provider<ControlCenterStatusExt>>(
+            PluginComponentFactory.getInstance().pluginComponent, "controlCenterStatusExtProvider").get()
 
     fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 

@@ -29,6 +29,7 @@ class ControlCenterTest {
     @Test
     fun opensWithItsSubPanelsAndCollapseSpaceTapCloses() {
         assertTrue(host.window.isAttachedToWindow)
+        assertTrue(host.statusExt().appearance.value)
         val right = column(R.id.main_panel_right)
         assertTrue(right[0] is QSPager)
         assertEquals(R.id.qs_indicator, (right[1] as ViewGroup).getChildAt(0).id)
@@ -45,6 +46,7 @@ class ControlCenterTest {
         host.idle()
         assertFalse(host.window.isAttachedToWindow)
         assertTrue(host.windowViews().isEmpty())
+        assertFalse(host.statusExt().appearance.value)
     }
 
     @Test

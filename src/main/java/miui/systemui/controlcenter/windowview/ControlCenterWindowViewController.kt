@@ -14,6 +14,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.android.systemui.plugins.miui.controlcenter.ControlCenterController
 import javax.inject.Inject
+import miui.systemui.controlcenter.ControlCenterStatusExt
 import miui.systemui.controlcenter.dagger.ControlCenterScope
 import miui.systemui.controlcenter.dagger.qualifiers.Qualifiers
 import miui.systemui.controlcenter.panel.detail.DetailPanelController
@@ -41,7 +42,8 @@ class ControlCenterWindowViewController @Inject constructor(
     private val subPanelDistributor: SubPanelDistributor,
     private val mainPanelController: MainPanelController,
     private val detailPanelController: DetailPanelController,
-    private val deviceControlPanelController: DeviceControlPanelController
+    private val deviceControlPanelController: DeviceControlPanelController,
+    private val statusExt: ControlCenterStatusExt
 ) : ControlCenterViewController<ControlCenterWindowViewImpl>(windowView), LifecycleEventObserver {
 
     interface OnUserUnlockedListener {
@@ -107,6 +109,7 @@ class ControlCenterWindowViewController @Inject constructor(
         if (!isCollapsed) return
         Log.d(TAG, "show panel, animation $animation")
         isCollapsed = false
+        statusExt.setAppearance(true)
         view.notifyLifecycleStateChanged(TAG, Lifecycle.State.STARTED)
         spreadRowsController.show(true, animation) {
             if (!isCollapsed) view.notifyLifecycleStateChanged(TAG, Lifecycle.State.RESUMED)
@@ -127,6 +130,7 @@ class ControlCenterWindowViewController @Inject constructor(
         spreadRowsController.show(false, animation) {
             if (isCollapsed) {
                 view.notifyLifecycleStateChanged(TAG, Lifecycle.State.CREATED)
+                statusExt.setAppearance(false)
                 panelHiddenListener?.invoke(collapse)
             }
         }
