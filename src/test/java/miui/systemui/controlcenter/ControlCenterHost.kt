@@ -2,6 +2,8 @@ package miui.systemui.controlcenter
 
 import android.content.pm.PackageInfo
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 import com.android.systemui.controlcenter.SimpleControlCenterController
@@ -18,6 +20,7 @@ import miui.systemui.dagger.PluginComponentFactory
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.util.ReflectionHelpers
 
@@ -31,6 +34,7 @@ class ControlCenterHost(vararg installedPackages: String) {
     val qsHost = SimpleQSHost(app)
     val plugin = ControlCenterPlugin()
     lateinit var window: ControlCenterWindowViewImpl
+    private var downTime = 0L
 
     init {
         installedPackages.forEach { pkg ->
@@ -59,7 +63,22 @@ class ControlCenterHost(vararg installedPackages: String) {
 
     fun <T : View> view(id: Int): T = window.findViewById(id)
 
-    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    /** Runs the main looper for two seconds and lets the plug-in's background thread finish its work. */
+    fun idle() = repeat(2) {
+        ShadowLooper.getAllLoopers().filter { it != Looper.getMainLooper() && it.thread.isAlive }
+            .forEach { shadowOf(it).idle() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    /** A touch at ([x], [y]) of the window, as the host's input delivers it; 10 ms pass after it. */
+    fun touch(action: Int, x: Float, y: Float) {
+        val now = SystemClock.uptimeMillis()
+        if (action == MotionEvent.ACTION_DOWN) downTime = now
+        val ev = MotionEvent.obtain(downTime, now, action, x, y, 0)
+        window.dispatchTouchEvent(ev)
+        ev.recycle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+    }
 
     fun destroy() = plugin.onDestroy()
 }

@@ -13,7 +13,7 @@ import miuix.animation.utils.EaseManager
 
 /**
  * The dimmed blur behind the panels, drawn as the window's background. Its strength animates
- * between 0 and 1.
+ * between 0 and 1; it starts at full strength, as the open panel shows it.
  */
 @ControlCenterScope
 class BlurController @Inject constructor(
@@ -29,7 +29,7 @@ class BlurController @Inject constructor(
     }
 
     private val background = ColorDrawable(Color.BLACK)
-    private val animator = Folme.useValue(this).setup(SETUP).setTo(0f)
+    private val animator = Folme.useValue(this).setup(SETUP).setTo(1f)
     private var maxDim = DIM_WITH_WALLPAPER
 
     /** The blur's current strength, 0 to 1. */
@@ -37,7 +37,7 @@ class BlurController @Inject constructor(
         private set
 
     init {
-        background.alpha = 0
+        apply(1f)
         windowView.background = background
     }
 
