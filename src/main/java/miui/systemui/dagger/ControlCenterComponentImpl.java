@@ -134,9 +134,11 @@ final class ControlCenterComponentImpl implements ControlCenterComponent {
                 lazy(deviceControlPanel), parent.controlCenterStatusExtProvider.get(), gestureDispatcher.get())));
         DelegateFactory.setDelegate(detailPanel, singleton(() -> new DetailPanelController(
                 ControlCenterViewModule_ProvideDetailPanelFactory.create(module, windowView).get(), lazy(router))));
+        // One presenter: the panel lists the providers the entry loaded.
+        Provider<Optional<DeviceControlsPresenter>> deviceControlsPresenter = singleton(
+                () -> DeviceControlsPresenter.create(context.get(), parent.activityStarterProvider.get()));
         DelegateFactory.setDelegate(deviceControlPanel, singleton(() -> new DeviceControlPanelController(windowView.get(),
-                DeviceControlsPresenter.create(context.get(), parent.activityStarterProvider.get()),
-                lazy(router))));
+                deviceControlsPresenter.get(), lazy(router))));
 
         // The tile pages with the big tiles and the sliders.
         Provider<ConstraintLayout> bigTileGroupView = singleton(ControlCenterViewModule_CreateBigTileGroupFactory
@@ -187,8 +189,7 @@ final class ControlCenterComponentImpl implements ControlCenterComponent {
         Provider<DeviceControlEntryController> deviceControlEntry = DoubleCheck.provider(
                 DeviceControlEntryController_Factory.create(context, externalEntries, windowViewController,
                         parent.activityStarterProvider, parent.bgHandlerProvider, parent.mainExecutorProvider,
-                        parent.hapticFeedbackProvider, router,
-                        () -> DeviceControlsPresenter.create(context.get(), parent.activityStarterProvider.get()),
+                        parent.hapticFeedbackProvider, router, deviceControlsPresenter,
                         statusBarStateController, controlCenterController));
         DelegateFactory.setDelegate(externalEntries, DoubleCheck.provider(ExternalEntriesController_Factory.create(externalEntryPanel, miPlay,
                 miSmartHub, deviceControlEntry, mainPanel, controlCenterController, expand, windowViewController)));

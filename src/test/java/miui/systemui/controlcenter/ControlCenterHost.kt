@@ -18,6 +18,7 @@ import miui.systemui.dagger.PluginComponentFactory
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.util.ReflectionHelpers
 
@@ -59,7 +60,13 @@ class ControlCenterHost(vararg installedPackages: String) {
 
     fun <T : View> view(id: Int): T = window.findViewById(id)
 
-    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    /** Runs the main thread, then the plug-in's background thread and what it hands back. */
+    fun idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        ShadowLooper.getAllLoopers().filter { it.thread.name == "SysUIPluginBg" && it.thread.isAlive }
+            .forEach { shadowOf(it).idle() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    }
 
     fun destroy() = plugin.onDestroy()
 }
