@@ -133,7 +133,8 @@ final class ControlCenterComponentImpl implements ControlCenterComponent {
         DelegateFactory.setDelegate(router, singleton(() -> new SecondaryPanelRouter(windowView.get(), lazy(detailPanel),
                 lazy(deviceControlPanel), parent.controlCenterStatusExtProvider.get(), gestureDispatcher.get())));
         DelegateFactory.setDelegate(detailPanel, singleton(() -> new DetailPanelController(
-                ControlCenterViewModule_ProvideDetailPanelFactory.create(module, windowView).get(), lazy(router))));
+                ControlCenterViewModule_ProvideDetailPanelFactory.create(module, windowView).get(), lazy(router),
+                lazy(qsController))));
         // One presenter: the panel lists the providers the entry loaded.
         Provider<Optional<DeviceControlsPresenter>> deviceControlsPresenter = singleton(
                 () -> DeviceControlsPresenter.create(context.get(), parent.activityStarterProvider.get()));

@@ -55,6 +55,12 @@ class DetailPanelContainer @JvmOverloads constructor(
         updateDetailView()
     }
 
+    /** The bound adapter's tile was switched elsewhere. */
+    fun setToggleState(state: Boolean) {
+        toggle.isChecked = state
+        updateDetailView()
+    }
+
     fun unbind() {
         adapter = null
         detailView = null

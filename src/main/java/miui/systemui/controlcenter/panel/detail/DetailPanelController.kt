@@ -9,6 +9,7 @@ import miui.systemui.controlcenter.R
 import miui.systemui.controlcenter.dagger.ControlCenterScope
 import miui.systemui.controlcenter.dagger.qualifiers.Qualifiers
 import miui.systemui.controlcenter.panel.SecondaryPanelRouter
+import miui.systemui.controlcenter.qs.QSController
 import miui.systemui.controlcenter.utils.ControlCenterViewController
 import miui.systemui.util.OnClickListenerEx
 
@@ -21,8 +22,9 @@ import miui.systemui.util.OnClickListenerEx
 @ControlCenterScope
 class DetailPanelController(
     @Qualifiers.DetailPanel detailPanel: ConstraintLayout,
-    private val secondaryPanelRouter: Lazy<SecondaryPanelRouter>
-) : ControlCenterViewController<ConstraintLayout>(detailPanel) {
+    private val secondaryPanelRouter: Lazy<SecondaryPanelRouter>,
+    private val qsController: Lazy<QSController>
+) : ControlCenterViewController<ConstraintLayout>(detailPanel), QSController.DetailListener {
 
     /** What to show: the adapter, the view it opens from and the side of the panel it is on. */
     class DetailAdapterWrapper(val detailAdapter: DetailAdapter?, val view: View, val rightOrLeft: Boolean)
@@ -41,12 +43,22 @@ class DetailPanelController(
     override fun onCreate() {
         super.onCreate()
         with(OnClickListenerEx) { view.setOnClickListenerEx { secondaryPanelRouter.get().routeToMain() } }
+        qsController.get().addDetailListener(this)
     }
 
     override fun onDestroy() {
+        qsController.get().removeDetailListener(this)
         view.setOnClickListener(null)
         pendingShow?.removeListener()
         pendingShow = null
+    }
+
+    /** The shown detail's tile was switched elsewhere: its toggle follows. */
+    override fun onToggleStateChanged(state: Boolean) {
+        if (wrapper != null) container.setToggleState(state)
+    }
+
+    override fun onScanStateChanged(state: Boolean) {
     }
 
     fun getFromView(): View? = wrapper?.view

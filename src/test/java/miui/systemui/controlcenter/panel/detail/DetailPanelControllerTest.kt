@@ -53,6 +53,11 @@ class DetailPanelControllerTest {
         toggle.performClick()
         assertTrue(tile("wifi").value)
         assertEquals("Wi-Fi is on", (content.getChildAt(0) as TextView).text)
+        // Switched elsewhere, the tile's state reaches the shown detail's toggle.
+        tile("wifi").click()
+        host.idle()
+        assertFalse(toggle.isChecked)
+        assertEquals("Wi-Fi is off", (content.getChildAt(0) as TextView).text)
 
         panel.performClick()
         host.idle()
