@@ -21,7 +21,6 @@ public class MiPlayEntranceView extends LinearLayout implements ExternalEntry {
     private final AudioManager mAudioManager;
     private final TextView mStatus;
     private boolean mCollapse;
-    private boolean mListening;
 
     public MiPlayEntranceView(Context context, MiPlayEntranceViewCallback callback) {
         super(context);
@@ -56,14 +55,9 @@ public class MiPlayEntranceView extends LinearLayout implements ExternalEntry {
 
     @Override
     public void setListening(boolean listening) {
-        mListening = listening;
         if (listening) {
             refresh();
         }
-    }
-
-    public boolean isListening() {
-        return mListening;
     }
 
     @Override

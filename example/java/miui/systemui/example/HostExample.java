@@ -90,6 +90,7 @@ public class HostExample {
         // Control-center plug-in (J2-J11): open it, take a picture of the window, close it.
         ControlCenterPlugin controlCenter = new ControlCenterPlugin();
         controlCenter.onCreate(sysUI, plugin);
+        controlCenterController.addSuperPowerModeListener(controlCenter::onSuperPowerModeChanged);
         controlCenter.showControlCenter();
         idle();
         ShadowWindowManagerImpl windowManager = Shadow.extract(app.getSystemService(WindowManager.class));

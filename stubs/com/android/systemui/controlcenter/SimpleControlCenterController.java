@@ -49,9 +49,6 @@ public class SimpleControlCenterController implements ControlCenterController {
         mListeners.add(listener);
     }
 
-    public void removeSuperPowerModeListener(SuperPowerModeListener listener) {
-        mListeners.remove(listener);
-    }
 
     @Override
     public BrightnessControllerBase provideBrightnessController() {

@@ -21,7 +21,6 @@ public class SimpleQSTile implements QSTile {
     private String mSpec;
     private SimpleDetailAdapter mDetailAdapter;
     private LetterIcon mIcon;
-    private int mUserId;
     private int mSecondaryClicks;
     private int mLongClicks;
 
@@ -90,7 +89,6 @@ public class SimpleQSTile implements QSTile {
 
     @Override
     public void userSwitch(int userId) {
-        mUserId = userId;
         refreshState();
     }
 
@@ -140,14 +138,6 @@ public class SimpleQSTile implements QSTile {
 
     public int getLongClickCount() {
         return mLongClicks;
-    }
-
-    public int getUserId() {
-        return mUserId;
-    }
-
-    public boolean isListening() {
-        return !mListeners.isEmpty();
     }
 
     /** Stops reaching this tile when its spec's value changes; the host calls it on removal. */

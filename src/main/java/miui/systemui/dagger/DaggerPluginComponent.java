@@ -21,6 +21,7 @@ import miui.systemui.broadcast.BroadcastDispatcher;
 import miui.systemui.controlcenter.ControlCenterStatusExt;
 import miui.systemui.controlcenter.ControlCenterStatusExt_Factory;
 import miui.systemui.controlcenter.dagger.ControlCenterComponent;
+import miui.systemui.devicecontrols.DeviceControlsPresenter;
 import miui.systemui.plugins.PluginSharedModule_ProvidesActivityStarterFactory;
 import miui.systemui.plugins.PluginSharedModule_ProvidesSuperSaveModeControllerFactory;
 import miui.systemui.smarthome.MiuiControlsView;
@@ -91,7 +92,8 @@ public final class DaggerPluginComponent implements PluginComponent {
                 () -> dependencyProvider.provideSystemUIResourcesHelper(sysUIContextProvider.get()));
         talkBackControllerProvider = DoubleCheck.provider(TalkBackController_Factory.create(pluginContextProvider));
         controlCenterStatusExtProvider = DoubleCheck.provider(ControlCenterStatusExt_Factory.create());
-        miuiSmartHomeProvider = () -> new MiuiSmartHome(pluginContextProvider.get());
+        miuiSmartHomeProvider = () -> new MiuiSmartHome(pluginContextProvider.get(), () -> DeviceControlsPresenter
+                .create(pluginContextProvider.get(), activityStarterProvider.get()));
         optionalMiuiSmartHomeProvider = () -> Optional.of(miuiSmartHomeProvider.get());
         miuiControlsViewMembersInjector = MiuiControlsView_MembersInjector.create(optionalMiuiSmartHomeProvider);
     }

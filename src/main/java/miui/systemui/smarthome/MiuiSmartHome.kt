@@ -7,13 +7,19 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.android.systemui.plugins.miui.controls.ControlsEditCallback
+import java.util.Optional
+import javax.inject.Provider
+import miui.systemui.devicecontrols.DeviceControlsPresenter
 
 /**
  * The smart-home controls the host shows: the controls view, and the edit view in which the user
  * arranges them; the host's ControlsEditCallback hears when editing is done. Both views are made
  * on first use and placed by the host.
  */
-class MiuiSmartHome(private val context: Context) {
+class MiuiSmartHome(
+    private val context: Context,
+    private val deviceControls: Provider<Optional<DeviceControlsPresenter>>
+) {
     private var editCallback: ControlsEditCallback? = null
     private var showView: View? = null
     private var editView: View? = null
@@ -22,7 +28,14 @@ class MiuiSmartHome(private val context: Context) {
         editCallback = callback
     }
 
-    fun getShowView(): View = showView ?: FrameLayout(context).also { showView = it }
+    /** The controls: the apps that offer device controls, where a tap opens one. */
+    fun getShowView(): View = showView ?: FrameLayout(context).also { frame ->
+        deviceControls.get().ifPresent {
+            it.loadProviders()
+            frame.addView(it.createView(frame))
+        }
+        showView = frame
+    }
 
     /** Hidden until showEditView; its done button hides it and tells the host. */
     fun getEditView(): View = editView ?: LinearLayout(context).apply {

@@ -53,6 +53,7 @@ class ControlCenterHost(vararg installedPackages: String) {
         // Each test is a new host process: the process-wide component is built again for it.
         ReflectionHelpers.setStaticField(PluginComponentFactory::class.java, "sFactory", null)
         plugin.onCreate(app, app)
+        controlCenterController.addSuperPowerModeListener { plugin.onSuperPowerModeChanged(it) }
         plugin.showControlCenter()
         idle()
         window = windowViews().last() as ControlCenterWindowViewImpl

@@ -68,7 +68,6 @@ class ControlCenterTest {
         assertEquals(View.INVISIBLE, host.view<View>(R.id.main_panel).visibility)
 
         host.controlCenterController.setSuperPowerMode(true)
-        host.plugin.onSuperPowerModeChanged(true)
         assertEquals(View.GONE, host.view<View>(R.id.settings_shortcut).visibility)
         assertEquals(View.GONE, host.view<View>(R.id.tiles_edit).visibility)
         assertEquals(View.VISIBLE, host.view<View>(R.id.header_clock).visibility)

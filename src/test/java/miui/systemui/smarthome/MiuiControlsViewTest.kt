@@ -1,9 +1,17 @@
 package miui.systemui.smarthome
 
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.pm.ResolveInfo
+import android.content.pm.ServiceInfo
 import android.provider.Settings
+import android.service.controls.ControlsProviderService
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.TextView
+import com.android.systemui.plugins.ActivityStarter
+import com.android.systemui.plugins.PluginDependency
 import com.android.systemui.plugins.miui.controls.ControlsEditCallback
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -12,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** J12: the host loads the smart-home controls plug-in and works its views. */
 @RunWith(RobolectricTestRunner::class)
@@ -19,6 +28,13 @@ class MiuiControlsViewTest {
     @Test
     fun hostGetsTheControlsAndWorksTheEditView() {
         val context = RuntimeEnvironment.getApplication()
+        PluginDependency.register(ActivityStarter::class.java, ActivityStarter(context))
+        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_CONTROLS, true)
+        shadowOf(context.packageManager).addResolveInfoForIntent(Intent(ControlsProviderService.SERVICE_CONTROLS),
+            ResolveInfo().apply {
+                serviceInfo = ServiceInfo().apply { packageName = "com.example.home"; name = "HomeControls" }
+                nonLocalizedLabel = "Home"
+            })
         var editsFinished = 0
         val plugin = MiuiControlsView()
         plugin.onCreate(context, context)
@@ -26,6 +42,8 @@ class MiuiControlsViewTest {
 
         val window = FrameLayout(context)
         val controls = plugin.controlsView
+        val list = controls.findViewById<ViewGroup>(miui.systemui.controlcenter.R.id.device_controls_list)
+        assertEquals("Home", (list.getChildAt(0) as TextView).text)
         val edit = plugin.getControlsEditView(ControlsEditCallback { editsFinished++ }) as ViewGroup
         window.addView(controls)
         window.addView(edit)

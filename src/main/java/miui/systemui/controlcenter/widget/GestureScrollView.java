@@ -97,7 +97,7 @@ public final class GestureScrollView extends NestedScrollView implements Gesture
         if (gestureHelper != null) {
             return gestureHelper;
         }
-        // Reached only if the helper is null. l.b throws, so the throw null after it never runs.
+        // Reached only if the helper is null. The Intrinsics call throws, so the throw null after it never runs.
         Intrinsics.throwUninitializedPropertyAccessException("gestureHelper");
         throw null;
     }
