@@ -142,10 +142,21 @@ public class HostExample {
         ViewGroup column = window.findViewById(id);
         for (int i = 0; i < column.getChildCount(); i++) {
             View panel = column.getChildAt(i);
-            System.out.println("control center: " + side + " column: " + describe(panel) + " at y "
+            System.out.println("control center: " + side + " column: " + subPanel(panel) + " at y "
                     + panel.getTop() + ", " + panel.getHeight() + " px high"
                     + (panel.getVisibility() == View.VISIBLE ? "" : " (hidden)"));
         }
+    }
+
+    private static String subPanel(View panel) {
+        if (panel.getId() == R.id.qs_pager) {
+            return "tile pages (" + ((ViewGroup) panel).getChildCount() + " pages, big tiles on the first)";
+        } else if (panel.findViewById(R.id.qs_indicator) != null) {
+            return "footer with the page indicator";
+        } else if (panel.findViewById(R.id.security_footer_text) != null) {
+            return "security footer";
+        }
+        return "external entries (" + ((ViewGroup) panel).getChildCount() + ")";
     }
 
     private static String describe(View view) {
