@@ -23,15 +23,14 @@ import miui.systemui.util.HapticFeedback
  * states; the tiles listen while the window is started. A change of the host's list (the tile
  * editor saved) rebuilds the pages.
  *
- * The big-tile group heads the first page and is created as this controller's child; without
- * one the pages hold tiles only.
+ * The big-tile group heads the first page and is created as this controller's child.
  */
 @ControlCenterScope
 class QSController(
     qsPager: QSPager,
     @SystemUI private val sysUIContext: Context,
     private val host: MiuiQSHost,
-    private val bigTileGroupController: BigTileGroupController?,
+    private val bigTileGroupController: BigTileGroupController,
     private val secondaryPanelRouter: Lazy<SecondaryPanelRouter>,
     private val hapticFeedback: HapticFeedback
 ) : ControlCenterViewController<QSPager>(qsPager), MiuiQSHost.Callback {
@@ -47,7 +46,7 @@ class QSController(
     private val detailListeners = ArrayList<DetailListener>()
 
     override fun getChildControllers(): List<ControlCenterViewController<*>> =
-        listOfNotNull(bigTileGroupController)
+        listOf(bigTileGroupController)
 
     override fun onChildrenCreated() {
         // After the children: the first page needs the big-tile group's tiles made.
