@@ -127,6 +127,7 @@ class BigTileGroupTest {
         volumeChangedOutside(2)
         assertEquals(max, slider.progress)
         touch(slider, MotionEvent.ACTION_UP, 1f)
+        host.idle()
 
         volumeChangedOutside(3)
         assertEquals(3, slider.progress)
