@@ -10,7 +10,6 @@ import java.util.Map;
 import miuix.animation.property.FloatProperty;
 
 final class AnimTarget implements IFolme {
-    final Object key;
     final View view;
     private final Map<String, Float> values = new HashMap<>();
     private final Map<String, FloatProperty<Object>> valueProperties = new HashMap<>();
@@ -18,8 +17,7 @@ final class AnimTarget implements IFolme {
     private TouchStyle touch;
     private VisibleStyle visible;
 
-    AnimTarget(Object key, View view) {
-        this.key = key;
+    AnimTarget(View view) {
         this.view = view;
     }
 

@@ -99,7 +99,7 @@ final class Animation implements Runnable {
         }
         List<UpdateInfo> infos = new ArrayList<>();
         for (Track track : tracks) {
-            infos.add(new UpdateInfo(track.property, track.value, track.velocity, track.done));
+            infos.add(new UpdateInfo(track.property, track.value));
         }
         for (TransitionListener listener : new ArrayList<>(listeners)) {
             listener.onUpdate(toTag, infos);

@@ -17,7 +17,7 @@ public class Folme {
         View view = views[0];
         AnimTarget target = VIEW_TARGETS.get(view);
         if (target == null) {
-            target = new AnimTarget(view, view);
+            target = new AnimTarget(view);
             VIEW_TARGETS.put(view, target);
         }
         return target;
@@ -28,7 +28,7 @@ public class Folme {
         Object key = targets.length > 0 ? targets[0] : new Object();
         AnimTarget target = VALUE_TARGETS.get(key);
         if (target == null) {
-            target = new AnimTarget(key, null);
+            target = new AnimTarget(null);
             VALUE_TARGETS.put(key, target);
         }
         return target.state();

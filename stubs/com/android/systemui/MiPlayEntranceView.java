@@ -62,7 +62,6 @@ public class MiPlayEntranceView extends LinearLayout implements ExternalEntry {
 
     @Override
     public void destroy() {
-        setListening(false);
         setOnClickListener(null);
         MiPlayController.onEntranceViewDestroyed(this);
     }

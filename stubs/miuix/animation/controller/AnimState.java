@@ -29,9 +29,4 @@ public class AnimState {
     public Map<FloatProperty, Float> getValues() {
         return Collections.unmodifiableMap(values);
     }
-
-    @Override
-    public String toString() {
-        return String.valueOf(tag);
-    }
 }

@@ -8,15 +8,11 @@ import miuix.animation.property.FloatProperty;
 
 public class UpdateInfo {
     public final FloatProperty property;
-    public final float velocity;
-    public final boolean isCompleted;
     private final float value;
 
-    public UpdateInfo(FloatProperty property, float value, float velocity, boolean isCompleted) {
+    public UpdateInfo(FloatProperty property, float value) {
         this.property = property;
         this.value = value;
-        this.velocity = velocity;
-        this.isCompleted = isCompleted;
     }
 
     public float getFloatValue() {

@@ -16,9 +16,4 @@ public abstract class FloatProperty<T> {
     public abstract float getValue(T target);
 
     public abstract void setValue(T target, float value);
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }

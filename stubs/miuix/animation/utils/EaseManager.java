@@ -5,7 +5,6 @@ package miuix.animation.utils;
 public class EaseManager {
     /** A spring: factors are the damping ratio and the response time in seconds. */
     public static final int STYLE_SPRING_PHY = -2;
-    public static final int STYLE_SPRING = -1;
     /** Linear; any other style >= 0 decelerates. The first factor is the duration in ms. */
     public static final int STYLE_LINEAR = 0;
 

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+
 import com.android.systemui.controlcenter.SimpleControlCenterController;
 import com.android.systemui.plugins.miui.controlcenter.ControlCenterController;
 import com.android.systemui.plugins.miui.qs.MiuiQSHost;
@@ -150,13 +152,17 @@ public class HostExample {
 
     private static String subPanel(View panel) {
         if (panel.getId() == R.id.qs_pager) {
-            return "tile pages (" + ((ViewGroup) panel).getChildCount() + " pages, big tiles on the first)";
+            ViewGroup pager = (ViewGroup) panel;
+            boolean bigTiles = pager.getChildAt(0).findViewById(R.id.big_tile_a) != null;
+            return "tile pages (" + pager.getChildCount() + " pages" + (bigTiles ? ", big tiles on the first)" : ")");
         } else if (panel.findViewById(R.id.qs_indicator) != null) {
             return "footer with the page indicator";
         } else if (panel.findViewById(R.id.security_footer_text) != null) {
             return "security footer";
+        } else if (panel instanceof ConstraintLayout) {
+            return "external entries (" + ((ViewGroup) panel).getChildCount() + ")";
         }
-        return "external entries (" + ((ViewGroup) panel).getChildCount() + ")";
+        return "panel " + panel.getClass().getSimpleName();
     }
 
     private static String describe(View view) {

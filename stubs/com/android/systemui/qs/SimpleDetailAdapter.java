@@ -12,11 +12,9 @@ import com.android.systemui.plugins.qs.DetailAdapter;
 /** The detail of a radio tile: its label as title, its on/off value as toggle, a plain body. */
 public class SimpleDetailAdapter implements DetailAdapter {
     private final SimpleQSTile mTile;
-    private final String mSettingsAction;
 
-    SimpleDetailAdapter(SimpleQSTile tile, String settingsAction) {
+    SimpleDetailAdapter(SimpleQSTile tile) {
         mTile = tile;
-        mSettingsAction = settingsAction;
     }
 
     @Override
@@ -37,9 +35,10 @@ public class SimpleDetailAdapter implements DetailAdapter {
         return view;
     }
 
+    /** The control center shows no settings link. */
     @Override
     public Intent getSettingsIntent() {
-        return new Intent(mSettingsAction);
+        return null;
     }
 
     @Override

@@ -1,13 +1,12 @@
 // Host stand-in: the host's tile factory with plain on/off tiles for the stock tile specs.
 package com.android.systemui.qs;
 
-import android.provider.Settings;
-
 import com.android.systemui.plugins.qs.QSFactory;
 import com.android.systemui.plugins.qs.QSTile;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -18,8 +17,8 @@ import java.util.Map;
 public class SimpleQSFactory implements QSFactory {
     /** spec -> label; the first letter of the label is the icon. */
     private static final Map<String, String> LABELS = new LinkedHashMap<>();
-    /** spec -> settings action of the tiles that have a detail. */
-    private static final Map<String, String> DETAIL_SETTINGS = new HashMap<>();
+    /** The specs whose tiles have a detail. */
+    private static final List<String> DETAIL_SPECS = List.of("wifi", "bt", "cell");
 
     static {
         LABELS.put("wifi", "Wi-Fi");
@@ -40,9 +39,6 @@ public class SimpleQSFactory implements QSFactory {
         LABELS.put("vibrate", "Vibrate");
         LABELS.put("sync", "Sync");
         LABELS.put("mute", "Mute");
-        DETAIL_SETTINGS.put("wifi", Settings.ACTION_WIFI_SETTINGS);
-        DETAIL_SETTINGS.put("bt", Settings.ACTION_BLUETOOTH_SETTINGS);
-        DETAIL_SETTINGS.put("cell", Settings.ACTION_DATA_USAGE_SETTINGS);
     }
 
     private final HashMap<String, Boolean> mValues = new HashMap<>();
@@ -64,9 +60,8 @@ public class SimpleQSFactory implements QSFactory {
         return label != null ? label : spec;
     }
 
-    /** The settings action of a spec whose tile has a detail, null for the others. */
-    String detailSettingsAction(String spec) {
-        return DETAIL_SETTINGS.get(spec);
+    boolean hasDetail(String spec) {
+        return DETAIL_SPECS.contains(spec);
     }
 
     boolean getValue(String spec) {

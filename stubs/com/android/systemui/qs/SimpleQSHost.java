@@ -95,7 +95,7 @@ public class SimpleQSHost implements MiuiQSHost {
             }
         }
         for (QSTile removed : old.values()) {
-            ((SimpleQSTile) removed).destroy();
+            removed.destroy();
         }
     }
 }

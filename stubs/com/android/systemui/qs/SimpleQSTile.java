@@ -39,8 +39,7 @@ public class SimpleQSTile implements QSTile {
         mSpec = tileSpec;
         String label = mFactory.labelOf(tileSpec);
         mIcon = new LetterIcon(label.substring(0, 1));
-        mDetailAdapter = mFactory.detailSettingsAction(tileSpec) != null
-                ? new SimpleDetailAdapter(this, mFactory.detailSettingsAction(tileSpec)) : null;
+        mDetailAdapter = mFactory.hasDetail(tileSpec) ? new SimpleDetailAdapter(this) : null;
         updateState();
     }
 

@@ -9,8 +9,8 @@ import android.os.Handler
  * Broadcast receivers of the plug-in, registered through the plug-in context.
  */
 class BroadcastDispatcher(private val context: Context) {
-    /** [receiver] runs on [handler]'s thread, on the main thread when it is null. */
-    fun registerReceiver(receiver: BroadcastReceiver, filter: IntentFilter, handler: Handler? = null) {
+    /** [receiver] runs on [handler]'s thread. */
+    fun registerReceiver(receiver: BroadcastReceiver, filter: IntentFilter, handler: Handler) {
         // The broadcasts come from the system, outside the plug-in's package.
         context.registerReceiver(receiver, filter, null, handler, Context.RECEIVER_EXPORTED)
     }

@@ -12,7 +12,7 @@ import miui.systemui.autodensity.AutoDensityController;
 public final class ContextModule_ProvideAutoDensityControllerFactory implements Factory<AutoDensityController> {
     private final ContextModule module;
 
-    @Override // J0.Provider
+    @Override // javax.inject.Provider
     public AutoDensityController get() {
         return provideAutoDensityController(this.module);
     }

@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle;
 public final class ContextModule_ProvidePluginLifecycleFactory implements Factory<Lifecycle> {
     private final ContextModule module;
 
-    @Override // J0.Provider
+    @Override // javax.inject.Provider
     public Lifecycle get() {
         return providePluginLifecycle(this.module);
     }

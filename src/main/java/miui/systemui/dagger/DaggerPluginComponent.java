@@ -36,8 +36,8 @@ import miui.systemui.util.concurrency.DelayableExecutor;
 /**
  * PluginComponent written the way dagger would generate it (the build runs no annotation
  * processor): every binding is a Provider built from the checked-in factories or the module
- * methods, the singletons wrapped in DoubleCheck. Subcomponents go in here as nested classes
- * that read the providers below.
+ * methods, the singletons wrapped in DoubleCheck. The subcomponent (ControlCenterComponentImpl)
+ * reads the providers below.
  */
 public final class DaggerPluginComponent implements PluginComponent {
     final Provider<Context> pluginContextProvider;

@@ -28,7 +28,7 @@ public final class PluginActivityStarterModule_ProvidesActivityStarterFactory im
 
     public static ActivityStarter providesActivityStarter() {
         // Delegates to the PluginActivityStarterModule singleton on each call and routes the
-        // result through i_2.d; no value is stored in this factory.
+        // result through Preconditions.checkNotNullFromProvides; no value is stored in this factory.
         return (ActivityStarter) Preconditions.checkNotNullFromProvides(PluginActivityStarterModule.INSTANCE.providesActivityStarter());
     }
 

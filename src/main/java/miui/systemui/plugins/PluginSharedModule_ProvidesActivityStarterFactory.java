@@ -25,7 +25,7 @@ public final class PluginSharedModule_ProvidesActivityStarterFactory implements 
         }
     }
 
-    @Override // J0.Provider
+    @Override // javax.inject.Provider
     public ActivityStarter get() {
         return providesActivityStarter();
     }

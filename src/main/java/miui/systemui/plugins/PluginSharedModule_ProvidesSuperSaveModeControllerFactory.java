@@ -26,7 +26,7 @@ public final class PluginSharedModule_ProvidesSuperSaveModeControllerFactory imp
         }
     }
 
-    @Override // J0.Provider
+    @Override // javax.inject.Provider
     public SuperSaveModeController get() {
         return providesSuperSaveModeController();
     }

@@ -64,17 +64,9 @@ class MiuiSmartHome(
         editView = null
     }
 
-    /** Hides the controls view, at once or fading out. */
+    /** Hides the controls view; the host only asks for it at once ([animate] false). */
     fun hide(animate: Boolean) {
-        val view = showView ?: return
-        if (animate) {
-            view.animate().alpha(0f).withEndAction {
-                view.visibility = View.GONE
-                view.alpha = 1f
-            }
-        } else {
-            view.visibility = View.GONE
-        }
+        showView?.visibility = View.GONE
     }
 
     fun destroy() {

@@ -32,8 +32,7 @@ public class LifecycleActivity extends Activity implements LifecycleOwner {
 
     @Override
     public void onCreate(Bundle bundle, PersistableBundle persistableBundle) {
-        // The framework's version calls the one-argument onCreate, which sets up the lifecycle
-        // once; doing it here as well dispatched create twice.
+        // The framework's version calls the one-argument onCreate, which sets up the lifecycle.
         super.onCreate(bundle, persistableBundle);
     }
 

@@ -5,10 +5,11 @@ import android.util.AttributeSet;
 import android.widget.ScrollView;
 
 /**
- * Vertical scroll container that reports its scroll position to one listener of its own type.
+ * Vertical scroll container with a slot for one scroll listener of its own type; nothing in this
+ * package sets one.
  */
 public class NestedScrollView extends ScrollView {
-    /** Told of every scroll change; subclasses read it to reach their own listener types. */
+    /** Subclasses read it to reach their own listener types. */
     protected OnScrollChangeListener mOnScrollChangeListener;
 
     public NestedScrollView(Context context) {
@@ -21,18 +22,6 @@ public class NestedScrollView extends ScrollView {
 
     public NestedScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-    }
-
-    public void setOnScrollChangeListener(OnScrollChangeListener listener) {
-        mOnScrollChangeListener = listener;
-    }
-
-    @Override
-    protected void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        super.onScrollChanged(scrollX, scrollY, oldScrollX, oldScrollY);
-        if (mOnScrollChangeListener != null) {
-            mOnScrollChangeListener.onScrollChange(this, scrollX, scrollY, oldScrollX, oldScrollY);
-        }
     }
 
     public interface OnScrollChangeListener {

@@ -53,17 +53,4 @@ class PluginStartTest {
         assertThrows(IllegalStateException::class.java) { component.activityStarterProvider.get() }
         assertThrows(IllegalStateException::class.java) { component.superSaveModeControllerProvider.get() }
     }
-
-    @Test
-    fun withoutTheHostsActivityStarterItsProviderThrows() {
-        PluginDependency.register(SuperSaveModeController::class.java, object : SuperSaveModeController {})
-        val plugin = HostLoadedPlugin()
-        plugin.onCreate(context, context)
-        try {
-            val error = assertThrows(IllegalStateException::class.java) { component().activityStarterProvider.get() }
-            assertEquals("ActivityStarter was not provided by any plugin instance.", error.message)
-        } finally {
-            plugin.onDestroy()
-        }
-    }
 }

@@ -17,7 +17,7 @@ public final class ControlCenterPluginInstance_OptionalFakeStatusBarViewControll
     }
 
     /**
-     * The result is routed through e_2.d on each call. Nothing is cached here.
+     * The result is routed through Preconditions.checkNotNullFromProvides on each call. Nothing is cached here.
      */
     public static Optional<FakeStatusBarViewController> optionalFakeStatusBarViewController() {
         return Preconditions.checkNotNullFromProvides(ControlCenterPluginInstance.optionalFakeStatusBarViewController());

@@ -24,7 +24,7 @@ public final class ControlCenterPluginInstance_ProvideCCControllerFactory implem
 
     /**
      * Static entry point so callers holding an instance can skip the provider. Its output goes
-     * through e_2.d, just as get() does.
+     * through Preconditions.checkNotNullFromProvides, just as get() does.
      */
     public static ControlCenterController provideCCController(MiuiControlCenterPluginTest impl) {
         return Preconditions.checkNotNullFromProvides(ControlCenterPluginInstance.provideCCController(impl));

@@ -27,7 +27,7 @@ public final class ControlCenterViewModule_CreateExternalEntryPanelFactory imple
     }
 
     /**
-     * The module's result is passed through h_2.d before it is returned, so get and this static
+     * The module's result is passed through Preconditions.checkNotNullFromProvides before it is returned, so get and this static
      * path both apply the same wrapping to the result.
      */
     public static ConstraintLayout createExternalEntryPanel(ControlCenterViewModule controlCenterViewModule, LayoutInflater layoutInflater) {

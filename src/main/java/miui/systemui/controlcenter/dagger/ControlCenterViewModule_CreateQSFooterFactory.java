@@ -26,7 +26,7 @@ public final class ControlCenterViewModule_CreateQSFooterFactory implements Fact
     }
 
     /**
-     * This is a shared static path, so callers that already hold an inflater get the same h_2.d
+     * This is a shared static path, so callers that already hold an inflater get the same Preconditions.checkNotNullFromProvides
      * handling as get does.
      */
     public static LinearLayout createQSFooter(ControlCenterViewModule controlCenterViewModule, LayoutInflater layoutInflater) {

@@ -1,11 +1,11 @@
 package miui.systemui.controlcenter.dagger;
 
-import dagger.internal.Factory;
-import dagger.internal.Preconditions;
+import a.a.Factory;
+import a.a.Preconditions;
 
 import android.view.LayoutInflater;
 
-import javax.inject.Provider;
+import javax.a.Provider;
 
 import miui.systemui.controlcenter.panel.main.header.QSHeader;
 

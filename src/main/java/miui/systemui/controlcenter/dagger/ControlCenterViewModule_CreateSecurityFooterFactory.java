@@ -26,7 +26,7 @@ public final class ControlCenterViewModule_CreateSecurityFooterFactory implement
     }
 
     /**
-     * Callers that hold an inflater can use this static path directly and still get the same h_2.d
+     * Callers that hold an inflater can use this static path directly and still get the same Preconditions.checkNotNullFromProvides
      * handling as get.
      */
     public static LinearLayout createSecurityFooter(ControlCenterViewModule controlCenterViewModule, LayoutInflater layoutInflater) {

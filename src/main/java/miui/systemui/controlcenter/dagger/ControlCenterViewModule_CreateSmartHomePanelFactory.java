@@ -26,7 +26,7 @@ public final class ControlCenterViewModule_CreateSmartHomePanelFactory implement
     }
 
     /**
-     * Every returned panel goes through h_2.d, exactly as it does for the other view factories.
+     * Every returned panel goes through Preconditions.checkNotNullFromProvides, exactly as it does for the other view factories.
      */
     public static LinearLayout createSmartHomePanel(ControlCenterViewModule controlCenterViewModule, LayoutInflater layoutInflater) {
         return Preconditions.checkNotNullFromProvides(controlCenterViewModule.createSmartHomePanel(layoutInflater));

@@ -27,7 +27,7 @@ public final class ControlCenterViewModule_ProvideBrightnessPanelFactory impleme
     }
 
     /**
-     * The module's result is passed through h_2.d before it is returned, for both get and direct
+     * The module's result is passed through Preconditions.checkNotNullFromProvides before it is returned, for both get and direct
      * static callers.
      */
     public static FrameLayout provideBrightnessPanel(ControlCenterViewModule controlCenterViewModule, ControlCenterWindowViewImpl controlCenterWindowViewImpl) {

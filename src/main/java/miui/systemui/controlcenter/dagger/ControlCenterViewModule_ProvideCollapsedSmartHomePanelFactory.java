@@ -27,7 +27,7 @@ public final class ControlCenterViewModule_ProvideCollapsedSmartHomePanelFactory
     }
 
     /**
-     * The module's result passes through h_2.d, which keeps the same handling as get for direct
+     * The module's result passes through Preconditions.checkNotNullFromProvides, which keeps the same handling as get for direct
      * static callers.
      */
     public static FrameLayout provideCollapsedSmartHomePanel(ControlCenterViewModule controlCenterViewModule, ControlCenterWindowViewImpl controlCenterWindowViewImpl) {

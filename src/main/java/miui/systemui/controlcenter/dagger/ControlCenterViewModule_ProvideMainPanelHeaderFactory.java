@@ -2,10 +2,10 @@ package miui.systemui.controlcenter.dagger;
 
 import android.widget.FrameLayout;
 
-import dagger.internal.Factory;
-import dagger.internal.Preconditions;
+import h2.e_2;
+import h2.h_2;
 
-import javax.inject.Provider;
+import i2.a_2;
 
 import miui.systemui.controlcenter.windowview.ControlCenterWindowViewImpl;
 
@@ -13,16 +13,16 @@ import miui.systemui.controlcenter.windowview.ControlCenterWindowViewImpl;
  * Factory that gets the main panel header from the control center window view. The window view is
  * taken from the provider on each get call.
  */
-public final class ControlCenterViewModule_ProvideMainPanelHeaderFactory implements Factory<FrameLayout> {
+public final class ControlCenterViewModule_ProvideMainPanelHeaderFactory implements e_2<FrameLayout> {
     private final ControlCenterViewModule module;
-    private final Provider<ControlCenterWindowViewImpl> windowViewProvider;
+    private final a_2<ControlCenterWindowViewImpl> windowViewProvider;
 
-    public ControlCenterViewModule_ProvideMainPanelHeaderFactory(ControlCenterViewModule controlCenterViewModule, Provider<ControlCenterWindowViewImpl> windowViewProvider) {
+    public ControlCenterViewModule_ProvideMainPanelHeaderFactory(ControlCenterViewModule controlCenterViewModule, a_2<ControlCenterWindowViewImpl> windowViewProvider) {
         this.module = controlCenterViewModule;
         this.windowViewProvider = windowViewProvider;
     }
 
-    public static ControlCenterViewModule_ProvideMainPanelHeaderFactory create(ControlCenterViewModule controlCenterViewModule, Provider<ControlCenterWindowViewImpl> windowViewProvider) {
+    public static ControlCenterViewModule_ProvideMainPanelHeaderFactory create(ControlCenterViewModule controlCenterViewModule, a_2<ControlCenterWindowViewImpl> windowViewProvider) {
         return new ControlCenterViewModule_ProvideMainPanelHeaderFactory(controlCenterViewModule, windowViewProvider);
     }
 
@@ -31,7 +31,7 @@ public final class ControlCenterViewModule_ProvideMainPanelHeaderFactory impleme
      * callers use this path.
      */
     public static FrameLayout provideMainPanelHeader(ControlCenterViewModule controlCenterViewModule, ControlCenterWindowViewImpl controlCenterWindowViewImpl) {
-        return Preconditions.checkNotNullFromProvides(controlCenterViewModule.provideMainPanelHeader(controlCenterWindowViewImpl));
+        return h_2.d(controlCenterViewModule.provideMainPanelHeader(controlCenterWindowViewImpl));
     }
 
     @Override

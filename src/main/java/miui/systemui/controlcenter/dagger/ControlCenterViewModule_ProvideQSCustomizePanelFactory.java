@@ -26,7 +26,7 @@ public final class ControlCenterViewModule_ProvideQSCustomizePanelFactory implem
     }
 
     /**
-     * The module's result is passed through h_2.d before it is returned. Both get and direct
+     * The module's result is passed through Preconditions.checkNotNullFromProvides before it is returned. Both get and direct
      * callers use this path.
      */
     public static CustomizePanel provideQSCustomizePanel(ControlCenterViewModule controlCenterViewModule, ControlCenterWindowViewImpl controlCenterWindowViewImpl) {

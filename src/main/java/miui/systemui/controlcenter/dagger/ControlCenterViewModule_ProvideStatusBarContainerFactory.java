@@ -27,7 +27,7 @@ public final class ControlCenterViewModule_ProvideStatusBarContainerFactory impl
     }
 
     /**
-     * The module's result is passed through h_2.d before it is returned. Both get and direct
+     * The module's result is passed through Preconditions.checkNotNullFromProvides before it is returned. Both get and direct
      * callers use this path.
      */
     public static FrameLayout provideStatusBarContainer(ControlCenterViewModule controlCenterViewModule, ControlCenterWindowViewImpl controlCenterWindowViewImpl) {

@@ -27,7 +27,7 @@ public final class ControlCenterViewModule_ProvideVolumePanelFactory implements 
     }
 
     /**
-     * The module's result is passed through h_2.d before it is returned. Both get and direct
+     * The module's result is passed through Preconditions.checkNotNullFromProvides before it is returned. Both get and direct
      * callers use this path.
      */
     public static FrameLayout provideVolumePanel(ControlCenterViewModule controlCenterViewModule, ControlCenterWindowViewImpl controlCenterWindowViewImpl) {

@@ -89,7 +89,6 @@ class QSController(
         val tileView = StandardTileView(context, ExpandableIconView(context, sysUIContext), hapticFeedback = hapticFeedback)
         record.tile = tile
         record.tileView = tileView
-        record.detailAdapter = tile.detailAdapter
         tile.addCallback(object : QSTile.Callback {
             override fun onStateChanged(state: QSTile.State) = tileView.onStateChanged(state)
 

@@ -59,7 +59,6 @@ class QSPager(context: Context, attrs: AttributeSet?) : ViewGroup(context, attrs
     private var columns = 1
     private var controller: QSPanelController? = null
     private var pageIndicator: PageIndicator? = null
-    private var gestureHelper: GestureDispatcher.GestureHelper? = null
     private val rowListeners = ArrayList<SpreadRowsController.Listener>()
 
     var currentItem = 0
@@ -150,11 +149,9 @@ class QSPager(context: Context, attrs: AttributeSet?) : ViewGroup(context, attrs
 
     override fun createGestureHelper(gestureDispatcher: GestureDispatcher): GestureDispatcher.GestureHelper {
         // The pager moves sideways only, so it never keeps a vertical drag from the window.
-        val helper = object : GestureDispatcher.GestureHelper(this, gestureDispatcher, false) {
+        return object : GestureDispatcher.GestureHelper(this, gestureDispatcher, false) {
             override fun check(secondaryPanelExpanded: Boolean, down: Boolean): Boolean = false
         }
-        gestureHelper = helper
-        return helper
     }
 
     private fun headerRows(page: Int): Int = if (page == 0) header?.getRow() ?: 0 else 0
@@ -261,7 +258,6 @@ class QSPager(context: Context, attrs: AttributeSet?) : ViewGroup(context, attrs
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
-        gestureHelper?.intercept(ev)
         when (ev.actionMasked) {
             MotionEvent.ACTION_DOWN -> startTouch(ev)
             MotionEvent.ACTION_MOVE -> if (!dragging) checkDrag(ev)

@@ -58,7 +58,7 @@ public final class VolumeSliderController_Factory implements Factory<VolumeSlide
 
     @Override
     public VolumeSliderController get() {
-        // The QS panel and window view controller are passed through b_2.b instead of get(), so
+        // The QS panel and window view controller are passed through DoubleCheck.lazy instead of get(), so
         // the controller receives a wrapper it can resolve later. The other eight dependencies are
         // resolved right here, at construction time.
         return newInstance(bigTileGroupProvider.get(), sliderFactoryProvider.get(),
@@ -82,7 +82,7 @@ public final class VolumeSliderController_Factory implements Factory<VolumeSlide
 
     /**
      * Builds the controller directly from resolved values. The two wrapped arguments must already
-     * be the a.a_2 wrappers, not plain instances.
+     * be the dagger.Lazy wrappers, not plain instances.
      */
     public static VolumeSliderController newInstance(ConstraintLayout bigTileGroup,
                                                      ToggleSliderController.Factory sliderFactory, dagger.Lazy<QSPanelController> qsPanel,

@@ -32,10 +32,6 @@ class BlurController @Inject constructor(
     private val animator = Folme.useValue(this).setup(SETUP).setTo(1f)
     private var maxDim = DIM_WITH_WALLPAPER
 
-    /** The blur's current strength, 0 to 1. */
-    var blurRatio = 0f
-        private set
-
     init {
         apply(1f)
         windowView.background = background
@@ -65,7 +61,6 @@ class BlurController @Inject constructor(
     }
 
     private fun apply(ratio: Float) {
-        blurRatio = ratio
         background.alpha = (ratio.coerceIn(0f, 1f) * maxDim * 255).toInt()
     }
 }

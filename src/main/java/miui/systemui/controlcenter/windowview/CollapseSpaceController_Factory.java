@@ -25,7 +25,7 @@ public final class CollapseSpaceController_Factory implements Factory<CollapseSp
 
     @Override
     public CollapseSpaceController get() {
-        // The router and window view controller are wrapped through b_2.b instead of resolved
+        // The router and window view controller are wrapped through DoubleCheck.lazy instead of resolved
         // here, so they are not created before this controller.
         return newInstance(windowViewProvider.get(), DoubleCheck.lazy(secondaryPanelRouterProvider),
                 DoubleCheck.lazy(windowViewControllerProvider));
@@ -40,7 +40,7 @@ public final class CollapseSpaceController_Factory implements Factory<CollapseSp
     }
 
     /**
-     * Expects the last two arguments as a.a_2 wrappers, matching what get() passes.
+     * Expects the last two arguments as dagger.Lazy wrappers, matching what get() passes.
      */
     public static CollapseSpaceController newInstance(ControlCenterWindowViewImpl windowView,
                                                       dagger.Lazy<SecondaryPanelRouter> secondaryPanelRouter, dagger.Lazy<ControlCenterWindowViewController> windowViewController) {

@@ -35,7 +35,7 @@ public final class FakeStatusBarController_Factory implements Factory<FakeStatus
 
     @Override
     public FakeStatusBarController get() {
-        // The main panel, window view and spread rows controllers go through b_2.b. The new
+        // The main panel, window view and spread rows controllers go through DoubleCheck.lazy. The new
         // controller therefore holds wrappers for them, not instances created at this point.
         return newInstance(fakeStatusBarProvider.get(), sysUIResProvider.get(),
                 DoubleCheck.lazy(mainPanelControllerProvider), DoubleCheck.lazy(windowViewControllerProvider),
@@ -54,7 +54,7 @@ public final class FakeStatusBarController_Factory implements Factory<FakeStatus
 
     /**
      * The status bar layout and resource helper are plain values here. The three controller
-     * arguments must be a.a_2 wrappers.
+     * arguments must be dagger.Lazy wrappers.
      */
     public static FakeStatusBarController newInstance(FrameLayout fakeStatusBar,
                                                       SystemUIResourcesHelper sysUIRes, dagger.Lazy<MainPanelController> mainPanelController,

@@ -51,7 +51,7 @@ public final class MainPanelHeaderController_Factory implements Factory<MainPane
 
     @Override
     public MainPanelHeaderController get() {
-        // b_2.b wraps the main panel, window view, spread rows and QS customizer providers. The
+        // DoubleCheck.lazy wraps the main panel, window view, spread rows and QS customizer providers. The
         // remaining five providers are called immediately, so they must be ready whenever this
         // get() runs.
         return newInstance(mainPanelHeaderProvider.get(), sysUIResProvider.get(),
@@ -76,7 +76,7 @@ public final class MainPanelHeaderController_Factory implements Factory<MainPane
     }
 
     /**
-     * Takes four a.a_2 wrappers, for the main panel, window view controller, rows and customizer,
+     * Takes four dagger.Lazy wrappers, for the main panel, window view controller, rows and customizer,
      * along with five plain instances. Passing a resolved controller in place of a wrapper does
      * not compile.
      */

@@ -1,8 +1,8 @@
 package miui.systemui.util.liveupdate;
 
-import dagger.internal.Factory;
+import E0.Provider;
 
-public final class PromotedNotificationParamUtils_Factory implements Factory<PromotedNotificationParamUtils> {
+public final class PromotedNotificationParamUtils_Factory implements Provider {
 
     /**
      * Initialization-on-demand holder: the shared factory is built only when first requested, and

@@ -78,7 +78,7 @@ public final class BrightnessSliderController_Factory implements Factory<Brightn
     public BrightnessSliderController get() {
         // A new slider controller is built on every call. The background executor is fetched
         // before the UI executor to match the newInstance order, and four controllers are passed
-        // wrapped through b_2.b.
+        // wrapped through DoubleCheck.lazy.
         return newInstance(this.bigTileGroupProvider.get(), this.windowViewProvider.get(), this.lifecycleProvider.get(), DoubleCheck.lazy(this.mainPanelControllerProvider), DoubleCheck.lazy(this.blurControllerProvider), this.controlCenterControllerProvider.get(), this.bgExecutorProvider.get(), this.uiExecutorProvider.get(), DoubleCheck.lazy(this.spreadRowsControllerProvider), DoubleCheck.lazy(this.controlCenterWindowViewControllerProvider), this.gestureDispatcherProvider.get(), this.activityStarterProvider.get());
     }
 }

@@ -103,7 +103,7 @@ public final class QSCustomizerController_Factory implements Factory<QSCustomize
 
     @Override
     public QSCustomizerController get() {
-        // The router and the QS controller are wrapped by b_2.b and passed as a.a_2 instead of
+        // The router and the QS controller are wrapped by DoubleCheck.lazy and passed as dagger.Lazy instead of
         // being resolved now, so those two objects are not created when the customizer is built.
         // The other seven providers are called at once, one get() each, in constructor order.
         return newInstance(contextProvider.get(),

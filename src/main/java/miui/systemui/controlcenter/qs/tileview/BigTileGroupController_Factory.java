@@ -68,7 +68,7 @@ public final class BigTileGroupController_Factory implements Factory<BigTileGrou
     }
 
     /**
-     * Parameter order mirrors the BigTileGroupController constructor; the two a.a_2 arguments are
+     * Parameter order mirrors the BigTileGroupController constructor; the two dagger.Lazy arguments are
      * the only ones the controller must resolve itself.
      */
     public static BigTileGroupController newInstance(ConstraintLayout bigTileGroup,
@@ -91,7 +91,7 @@ public final class BigTileGroupController_Factory implements Factory<BigTileGrou
 
     @Override
     public BigTileGroupController get() {
-        // MainPanelController and QSController are wrapped by b_2.b and passed as a.a_2, so they
+        // MainPanelController and QSController are wrapped by DoubleCheck.lazy and passed as dagger.Lazy, so they
         // are not obtained while the group controller is built. The other six providers are
         // resolved right away, once each.
         return newInstance(bigTileGroupProvider.get(),

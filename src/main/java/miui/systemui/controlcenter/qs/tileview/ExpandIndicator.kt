@@ -1,9 +1,7 @@
 package miui.systemui.controlcenter.qs.tileview
 
-import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
-import android.view.MotionEvent
 import android.widget.ImageView
 
 import miui.systemui.controlcenter.windowview.GestureDispatcher
@@ -18,17 +16,9 @@ class ExpandIndicator @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ImageView(context, attrs, defStyleAttr), GestureDispatcher.GestureAcceptor {
 
-    private var gestureHelper: GestureDispatcher.GestureHelper? = null
-
     override fun createGestureHelper(gestureDispatcher: GestureDispatcher): GestureDispatcher.GestureHelper {
         return object : GestureDispatcher.GestureHelper(this, gestureDispatcher, false) {
             override fun check(secondaryPanelExpanded: Boolean, down: Boolean) = false
-        }.also { gestureHelper = it }
-    }
-
-    @SuppressLint("ClickableViewAccessibility")
-    override fun onTouchEvent(event: MotionEvent): Boolean {
-        gestureHelper?.intercept(event)
-        return super.onTouchEvent(event)
+        }
     }
 }

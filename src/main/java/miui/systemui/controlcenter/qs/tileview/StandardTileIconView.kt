@@ -18,7 +18,7 @@ import miui.systemui.widget.SmoothRoundDrawable
  */
 open class StandardTileIconView @JvmOverloads constructor(
     val pluginContext: Context,
-    val sysUIContext: Context,
+    sysUIContext: Context,
     attrs: AttributeSet? = null
 ) : QSIconView(pluginContext) {
 

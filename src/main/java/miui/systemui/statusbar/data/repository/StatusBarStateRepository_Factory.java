@@ -1,12 +1,12 @@
 package miui.systemui.statusbar.data.repository;
 
-import dagger.internal.Factory;
+import K0.Factory;
 
-import javax.inject.Provider;
+import L0.Provider;
 
 import com.android.systemui.plugins.statusbar.StatusBarStateController;
 
-import kotlinx.coroutines.CoroutineScope;
+import w2.CoroutineScope;
 
 /**
  * Factory class for a {@link StatusBarStateRepository}

@@ -57,10 +57,10 @@ public final class DeviceControlEntryController_Factory implements Factory<Devic
 
     /**
      * Eight arguments are resolved with get() at call time. External entries, window view and
-     * secondary panel router are passed through b_2.b instead, matching the a.a_2 parameters of
+     * secondary panel router are passed through DoubleCheck.lazy instead, matching the dagger.Lazy parameters of
      * newInstance.
      */
-    @Override // javax.a.a_2
+    @Override // javax.inject.Provider
     public DeviceControlEntryController get() {
         // ExternalEntriesController_Factory in turn takes a DeviceControlEntryController provider,
         // so the two controllers depend on each other. On this side the back-reference to
@@ -78,7 +78,7 @@ public final class DeviceControlEntryController_Factory implements Factory<Devic
     }
 
     /**
-     * Direct construction path that bypasses the providers. The three a.a_2 arguments must be
+     * Direct construction path that bypasses the providers. The three dagger.Lazy arguments must be
      * supplied by the caller in the same form get() produces. The Optional presenter may be empty,
      * and it is forwarded as is.
      */

@@ -44,10 +44,10 @@ public final class ExternalEntriesController_Factory implements Factory<External
 
     /**
      * The panel layout, the three entry controllers and ControlCenterController are resolved with
-     * get(). Main panel, expand controller and window view controller go through b_2.b, matching
-     * the a.a_2 parameters of newInstance.
+     * get(). Main panel, expand controller and window view controller go through DoubleCheck.lazy, matching
+     * the dagger.Lazy parameters of newInstance.
      */
-    @Override // javax.a.a_2
+    @Override // javax.inject.Provider
     public ExternalEntriesController get() {
         // The DeviceControlEntryController is fetched eagerly here. Its own factory does not
         // resolve ExternalEntriesController with get() in return, so the mutual reference stays
@@ -63,7 +63,7 @@ public final class ExternalEntriesController_Factory implements Factory<External
     }
 
     /**
-     * Lets callers construct the controller with already-built arguments. The a.a_2 parameters
+     * Lets callers construct the controller with already-built arguments. The dagger.Lazy parameters
      * must be supplied in wrapped form, not as plain instances.
      */
     public static ExternalEntriesController newInstance(ConstraintLayout externalEntryPanel, MiPlayEntryController miPlayEntryController, MiSmartHubEntryController miSmartHubEntryController, DeviceControlEntryController deviceControlEntryController, dagger.Lazy<MainPanelController> mainPanelController, ControlCenterController controlCenterController, dagger.Lazy<ControlCenterExpandController> expandController, dagger.Lazy<ControlCenterWindowViewController> windowViewController) {

@@ -47,7 +47,7 @@ public final class QSFooterController_Factory implements Factory<QSFooterControl
     @Override
     public QSFooterController get() {
         // Every call builds a new controller. The footer view and row controller are resolved
-        // here, while the panel and expand controllers are passed wrapped through b_2.b.
+        // here, while the panel and expand controllers are passed wrapped through DoubleCheck.lazy.
         return newInstance(this.qsFooterProvider.get(), DoubleCheck.lazy(this.qsPanelControllerProvider), this.rowControllerProvider.get(), DoubleCheck.lazy(this.expandControllerProvider));
     }
 }

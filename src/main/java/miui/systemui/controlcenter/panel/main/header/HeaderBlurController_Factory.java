@@ -5,9 +5,9 @@ import android.widget.FrameLayout;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
-import dagger.internal.Factory;
+import d.c.Factory;
 
-import javax.inject.Provider;
+import e.a.Provider;
 
 /**
  * Builds a HeaderBlurController from five providers, each resolved at the moment get is called.

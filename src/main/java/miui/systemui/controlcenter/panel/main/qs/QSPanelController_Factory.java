@@ -64,7 +64,7 @@ public final class QSPanelController_Factory implements Factory<QSPanelControlle
 
     @Override
     public QSPanelController get() {
-        // Which providers go through get() and which through b_2.b must match the newInstance
+        // Which providers go through get() and which through DoubleCheck.lazy must match the newInstance
         // parameter types one for one. Moving a dependency from one group to the other changes
         // both.
         return newInstance(this.qsPanelProvider.get(), this.qsControllerProvider.get(), this.qsCustomizerControllerProvider.get(), this.gestureDispatcherProvider.get(), DoubleCheck.lazy(this.windowViewControllerProvider), this.rowControllerProvider.get(), DoubleCheck.lazy(this.subPanelDistributorProvider), DoubleCheck.lazy(this.mainPanelControllerProvider), DoubleCheck.lazy(this.expandControllerProvider), DoubleCheck.lazy(this.transparentEdgeControllerProvider));
