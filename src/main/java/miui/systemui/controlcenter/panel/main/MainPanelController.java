@@ -106,6 +106,9 @@ public final class MainPanelController extends ControlCenterViewController<Contr
         SubPanelDistributor distributor = subPanelDistributor.get();
         distributor.distributePanels(getUseSeparatedPanels());
         fillColumn(rightColumn, distributor.getRightPanelContent());
+        // The columns stand apart by the gap between two external entries side by side.
+        int entryWidth = (int) (getPanelWidth() * getResources().getFloat(R.dimen.external_entries_horizontal_weight));
+        ((ViewGroup.MarginLayoutParams) leftColumn.getLayoutParams()).setMarginEnd(getPanelWidth() - 2 * entryWidth);
         fillColumn(leftColumn, distributor.getLeftPanelContent());
         leftColumn.setVisibility(distributor.getLeftPanelContent().isEmpty() ? View.GONE : View.VISIBLE);
     }
