@@ -92,7 +92,9 @@ public final class MainPanelController extends ControlCenterViewController<Contr
         useSeparatedPanels = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         int screenWidth = windowViewController.get().getRawScreenWidth();
         int width = getResources().getDimensionPixelSize(R.dimen.control_center_panel_width);
-        panelWidth = useSeparatedPanels ? Math.min(width, screenWidth / 2) : Math.min(width, screenWidth);
+        // Two columns and the gap between them (see updatePanels) fit the screen.
+        float gapShare = 1 - 2 * getResources().getFloat(R.dimen.external_entries_horizontal_weight);
+        panelWidth = useSeparatedPanels ? Math.min(width, (int) (screenWidth / (2 + gapShare))) : Math.min(width, screenWidth);
     }
 
     /**
