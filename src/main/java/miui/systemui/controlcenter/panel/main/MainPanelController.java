@@ -30,6 +30,7 @@ public final class MainPanelController extends ControlCenterViewController<Contr
     private LinearLayout rightColumn;
     private Boolean useSeparatedPanels;
     private int panelWidth;
+    private int columnGap;
 
     public MainPanelController(
             @Qualifiers.WindowView ControlCenterWindowViewImpl windowView,
@@ -92,9 +93,11 @@ public final class MainPanelController extends ControlCenterViewController<Contr
         useSeparatedPanels = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         int screenWidth = windowViewController.get().getRawScreenWidth();
         int width = getResources().getDimensionPixelSize(R.dimen.control_center_panel_width);
-        // Two columns and the gap between them (see updatePanels) fit the screen.
-        float gapShare = 1 - 2 * getResources().getFloat(R.dimen.external_entries_horizontal_weight);
-        panelWidth = useSeparatedPanels ? Math.min(width, (int) (screenWidth / (2 + gapShare))) : Math.min(width, screenWidth);
+        // The columns stand apart by the gap between two external entries side by side, and the
+        // two columns with that gap fit the screen.
+        float entryWeight = getResources().getFloat(R.dimen.external_entries_horizontal_weight);
+        panelWidth = useSeparatedPanels ? Math.min(width, (int) (screenWidth / (3 - 2 * entryWeight))) : Math.min(width, screenWidth);
+        columnGap = panelWidth - 2 * (int) (panelWidth * entryWeight);
     }
 
     /**
@@ -108,9 +111,7 @@ public final class MainPanelController extends ControlCenterViewController<Contr
         SubPanelDistributor distributor = subPanelDistributor.get();
         distributor.distributePanels(getUseSeparatedPanels());
         fillColumn(rightColumn, distributor.getRightPanelContent());
-        // The columns stand apart by the gap between two external entries side by side.
-        int entryWidth = (int) (getPanelWidth() * getResources().getFloat(R.dimen.external_entries_horizontal_weight));
-        ((ViewGroup.MarginLayoutParams) leftColumn.getLayoutParams()).setMarginEnd(getPanelWidth() - 2 * entryWidth);
+        ((ViewGroup.MarginLayoutParams) leftColumn.getLayoutParams()).setMarginEnd(columnGap);
         fillColumn(leftColumn, distributor.getLeftPanelContent());
         leftColumn.setVisibility(distributor.getLeftPanelContent().isEmpty() ? View.GONE : View.VISIBLE);
     }
