@@ -326,7 +326,8 @@ public class PcModeTile implements MiuiQSTile {
     public void run() {
         PcAlertDialog.Builder builder;
         // The checkbox value is kept in mNeverConfirm and only acted on when the positive button
-        // is pressed.
+        // is pressed. Each new dialog starts with the box unticked.
+        mNeverConfirm = false;
         CompoundButton.OnCheckedChangeListener checkedChangeListener = (buttonView, isChecked) -> mNeverConfirm = isChecked;
 
         // Any earlier dialog is dismissed first so at most one is tracked in mAlertDialog.

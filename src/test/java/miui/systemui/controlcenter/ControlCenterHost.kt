@@ -16,6 +16,7 @@ import com.android.systemui.plugins.statusbar.StatusBarStateController
 import com.android.systemui.qs.SimpleQSHost
 import java.time.Duration
 import javax.inject.Provider
+import miui.systemui.controlcenter.windowview.ControlCenterWindowViewController
 import miui.systemui.controlcenter.windowview.ControlCenterWindowViewImpl
 import miui.systemui.dagger.PluginComponentFactory
 import org.robolectric.RuntimeEnvironment
@@ -64,6 +65,8 @@ class ControlCenterHost(vararg installedPackages: String) {
         Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java)).views
 
     fun <T : View> view(id: Int): T = window.findViewById(id)
+
+    fun windowController(): ControlCenterWindowViewController = ReflectionHelpers.getField(plugin, "windowViewController")
 
     fun statusExt(): ControlCenterStatusExt =
         ReflectionHelpers.getField<Provider<ControlCenterStatusExt>>(

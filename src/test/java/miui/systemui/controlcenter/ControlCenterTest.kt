@@ -4,6 +4,7 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import miui.systemui.controlcenter.qs.QSPager
+import miui.systemui.controlcenter.windowview.MainPanelHeaderController
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 
 /** J2, J3, J11: the control center opens from the host, its header works, and changes reach it. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +73,17 @@ class ControlCenterTest {
         assertEquals(View.GONE, host.view<View>(R.id.settings_shortcut).visibility)
         assertEquals(View.GONE, host.view<View>(R.id.tiles_edit).visibility)
         assertEquals(View.VISIBLE, host.view<View>(R.id.header_clock).visibility)
+    }
+
+    @Test
+    fun headerCreatedAgainAfterItsDestroyKeepsItsButtons() {
+        val header = ReflectionHelpers.getField<MainPanelHeaderController>(host.windowController(), "mainPanelHeaderController")
+        header.destroy()
+        header.init()
+        host.view<View>(R.id.settings_shortcut).performClick()
+        host.idle()
+        assertEquals(Settings.ACTION_SETTINGS, shadowOf(host.app).nextStartedActivity.action)
+        assertEquals(1, (0 until header.view.childCount).count { header.view.getChildAt(it).id == R.id.header_clock })
     }
 
     @Test

@@ -96,6 +96,26 @@ public class QuickSettingsTilesTest {
     }
 
     @Test
+    public void pcModeNeverAskTickedThenCancelledIsNotKeptByTheNextDialog() {
+        install("com.android.pcmode");
+        PcModeTile tile = new PcModeTile(app, plugin);
+        tile.handleClick();
+        idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((CheckBox) dialog.findViewById(R.id.pcAlertCheckbox)).setChecked(true);
+        dialog.findViewById(R.id.pcAlertButton1).performClick();
+        idle();
+        assertFalse(MiuiPcManager.getInstance().isPcModeEnabledForUser(0));
+
+        tile.handleClick();
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.pcAlertButton2).performClick();
+        idle();
+        assertTrue(MiuiPcManager.getInstance().isPcModeEnabledForUser(0));
+        assertTrue(MiuiPcManager.getInstance().shouldShowConfirmForUser(0));
+    }
+
+    @Test
     public void pcModeTapShowsErrorWhenMissingAndStopsWhenDeviceLocked() {
         PcModeTile tile = new PcModeTile(app, plugin);
         assertFalse(tile.isAvailable());

@@ -406,9 +406,12 @@ class MainPanelHeaderController(
         view.findViewById<ImageView>(R.id.tiles_edit).setOnClickListener(null)
         view.findViewById<ImageView>(R.id.settings_shortcut).setOnClickListener(null)
         view.setOnClickListener(null)
-        // Removing all children also drops the views inflated from the SystemUI resources; the
-        // fields are cleared so nothing later touches detached views.
-        view.removeAllViews()
+        // Only the views inflated from the SystemUI resources are removed, so the buttons of the
+        // window layout stay for a later onCreate; the fields are cleared so nothing later
+        // touches detached views.
+        view.removeView(statusBar)
+        view.removeView(clockView)
+        view.removeView(dateView)
         statusBar = null
         clockView = null
         dateView = null
@@ -421,9 +424,8 @@ class MainPanelHeaderController(
     private var currentRow: Int = -1
 
     override fun resetRow() {
-        // Only rowListener1 is detached here; rowListener2 stays registered until the next
-        // setStartRow call.
         rowController.get().removeListener(rowListener1)
+        rowController.get().removeListener(rowListener2)
         currentRow = -1
     }
 

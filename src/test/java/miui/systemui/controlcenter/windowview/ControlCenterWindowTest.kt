@@ -4,6 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 import miui.systemui.controlcenter.ControlCenterHost
 import miui.systemui.controlcenter.R
+import miui.systemui.controlcenter.panel.main.SpreadRowsController
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 
 /** J2: vertical drags on the open control center. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,6 +41,23 @@ class ControlCenterWindowTest {
         host.idle()
         assertEquals(0f, clock.translationY)
         assertTrue(host.window.isAttachedToWindow)
+    }
+
+    @Test
+    fun rowsFinishAnAnimatedShowOnceWhenAlreadyShownAndAtOnceWithoutListeners() {
+        val rows = ReflectionHelpers.getField<SpreadRowsController>(host.windowController(), "spreadRowsController")
+        var finished = 0
+        rows.show(true, true) { finished++ }
+        assertEquals(1, finished)
+        assertFalse(rows.visAnimating)
+
+        // A rows controller that no sub panel listens to has no row to wait for.
+        val bare = SpreadRowsController(host.window) { host.windowController() }
+        bare.init()
+        bare.show(false, true) { finished++ }
+        assertEquals(2, finished)
+        assertFalse(bare.visAnimating)
+        bare.destroy()
     }
 
     @Test

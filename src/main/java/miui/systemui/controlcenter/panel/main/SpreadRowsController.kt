@@ -103,7 +103,7 @@ class SpreadRowsController @Inject constructor(
     }
 
     fun removeListener(listener: Listener) {
-        listenerContainer[listener]?.let { listeners[it]?.remove(listener) }
+        listenerContainer.remove(listener)?.let { listeners[it]?.remove(listener) }
     }
 
     fun enterBrightnessMirror() {
@@ -123,13 +123,17 @@ class SpreadRowsController @Inject constructor(
 
     /**
      * visAnimating stays true from the start of an animated change until every animated row has
-     * reported.
+     * reported; with no animated row the change finishes at once.
      */
     fun show(show: Boolean, animate: Boolean, finishAction: () -> Unit) {
         if (animate) {
             visAnimating = true
             var finishCount = 0
-            var animatedRowCount = 0
+            // The count only includes rows that have listeners, since only those report back
+            // through the callback. It is taken before any row starts, because a row already in
+            // the target state reports at once; the finish action runs when the last of them
+            // finishes.
+            val animatedRowCount = animators.indices.count { listeners[it]?.isNotEmpty() == true }
             val callback: SpreadRowAnimator.VisibleCallback =
                 object : SpreadRowAnimator.VisibleCallback {
                     override fun onVisibleChanged(expanded: Boolean) {
@@ -141,14 +145,14 @@ class SpreadRowsController @Inject constructor(
                 }
             animators.forEachIndexed { index, animator ->
                 listeners[index]?.takeIf { it.size != 0 }?.let {
-                    // The count only includes rows that have listeners, since only those report
-                    // back through the callback. The finish action runs when the last of them
-                    // finishes.
-                    animatedRowCount++
                     if (show) animator.toShow(callback) else animator.toHide(
                         callback
                     )
                 } ?: animator.setVisible(show)
+            }
+            if (animatedRowCount == 0) {
+                visAnimating = false
+                finishAction()
             }
         } else {
             visAnimating = false

@@ -102,15 +102,13 @@ class BigTileGroupController(
     }
 
     /**
-     * Tiles whose spec is the same object as a big tile's spec are treated as big tiles; a null
-     * tile never is.
+     * Tiles whose spec equals a big tile's spec are treated as big tiles; a null tile never is.
      */
     fun isBigTile(tile: QSTile?): Boolean {
         if (tile == null) {
             return false
         }
-        // Tile specs are compared by reference.
-        return tile.tileSpec === bigTileAController.tile?.tileSpec || tile.tileSpec === bigTileBController.tile?.tileSpec
+        return tile.tileSpec == bigTileAController.tile?.tileSpec || tile.tileSpec == bigTileBController.tile?.tileSpec
     }
 
     override fun onConfigurationChanged(changes: Int) {

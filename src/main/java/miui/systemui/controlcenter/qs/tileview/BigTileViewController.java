@@ -181,6 +181,12 @@ public final class BigTileViewController extends ControlCenterViewController<Big
                 // The animation controller exists only when a tile was created; it stays null
                 // otherwise.
                 this.animatorController = new BigTileViewController.BigQSTileAnimationController(tileView, indicatorView, 0.7F, 1.0F);
+                // Touches on the tile drive its tilt and the indicator's press; returning false
+                // leaves the click and long click to the listeners above.
+                this.getView().setOnTouchListener((View.OnTouchListener) ((v, event) -> {
+                    this.animatorController.onTouchEvent(event);
+                    return false;
+                }));
                 // Refreshing last means the first state arrives after listeners and the animation
                 // controller are in place.
                 createdTile.refreshState();

@@ -201,13 +201,15 @@ open class StandardTileView @JvmOverloads constructor(
         }
 
         // withAnimation drives the breathing pulse: start it once and cancel it when the flag
-        // clears, so repeated updates never restart the cycle.
+        // clears, bringing the icon back to full alpha, so repeated updates never restart the
+        // cycle.
         if (state.withAnimation) {
             if (!breathAnimator.isStarted) {
                 breathAnimator.start()
             }
         } else if (breathAnimator.isStarted) {
             breathAnimator.cancel()
+            icon.iconView.animate().alpha(1f).setDuration(BREATH_RESTORE_DURATION).start()
         }
 
         // The label is only rewritten when its text or the numeric state changes, so unchanged

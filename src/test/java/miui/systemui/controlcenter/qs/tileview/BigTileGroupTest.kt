@@ -67,6 +67,15 @@ class BigTileGroupTest {
         host.view<View>(R.id.big_tile_a).performClick()
         host.idle()
         assertEquals("Off", text(R.id.big_tile_a, R.id.status))
+
+        // Pressed and moved up a little, the tile tilts towards the finger; released, it lies flat.
+        val tile = host.view<View>(R.id.big_tile_a)
+        touch(tile, MotionEvent.ACTION_DOWN, 0.5f)
+        touch(tile, MotionEvent.ACTION_MOVE, 0.55f)
+        assertTrue(tile.rotationX > 0f)
+        touch(tile, MotionEvent.ACTION_UP, 0.55f)
+        host.idle()
+        assertEquals(0f, tile.rotationX)
     }
 
     @Test

@@ -62,6 +62,7 @@ abstract class UniversalEntryController(
         updateLayout()
         // A null intent makes the click do nothing, so a subclass can disable the entry per call.
         with(OnClickListenerEx) { view.setOnClickListenerEx {
+            hapticFeedback?.postClick()
             getIntent()?.let {
                 activityStarter.startActivity(it, false)
             }

@@ -185,9 +185,7 @@ class QSHeaderController @Inject constructor(
                 activityStarter.postStartActivityDismissingKeyguard(intent, 350)
             }
             view.findViewById<ImageView>(R.id.tiles_edit).setOnClickListenerEx {
-                // The edit button routes to the device control panel, passing null as the second
-                // argument.
-                secondaryPanelRouter.get().routeTo(deviceControlPanelController.get(), null)
+                qsCustomizer.get().show()
             }
         }
     }

@@ -175,10 +175,13 @@ constructor(
         adjustCarrierOrPrompt()
     }
 
-    // Inflated views are removed so a later onCreate can add them again without duplicates.
-    // Animation state is dropped with them.
+    // Only the views that onCreate added are removed, so a later onCreate can add them again
+    // without duplicates and still finds the carrier view of the base layout. Animation state is
+    // dropped with them.
     override fun onDestroy() {
-        view.removeAllViews()
+        view.removeView(dateView)
+        view.removeView(statusBarIcons)
+        view.removeView(view.findViewById(R.id.privacy_container))
         dateView = null
         statusBarIcons = null
         anim?.clean()
