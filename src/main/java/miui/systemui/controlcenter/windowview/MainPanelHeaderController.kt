@@ -409,7 +409,7 @@ class MainPanelHeaderController(
         // Only the views inflated from the SystemUI resources are removed, so the buttons of the
         // window layout stay for a later onCreate; the fields are cleared so nothing later
         // touches detached views.
-        view.removeView(statusBar)
+        removeStatusBar()
         view.removeView(clockView)
         view.removeView(dateView)
         statusBar = null
