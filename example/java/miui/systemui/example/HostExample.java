@@ -89,7 +89,7 @@ public class HostExample {
         PluginDependency.register(MiuiQSHost.class, new SimpleQSHost(sysUI));
         PluginDependency.register(StatusBarStateController.class, new StatusBarStateController() { });
 
-        // Control-center plug-in (J2-J11): open it, take a picture of the window, close it.
+        // Control-center plug-in: open it, take a picture of the window, close it.
         ControlCenterPlugin controlCenter = new ControlCenterPlugin();
         controlCenter.onCreate(sysUI, plugin);
         controlCenterController.addSuperPowerModeListener(controlCenter::onSuperPowerModeChanged);
@@ -114,7 +114,7 @@ public class HostExample {
         idle();
         System.out.println("control center: window shown " + window.isAttachedToWindow());
 
-        // Smart-home controls plug-in (J12).
+        // Smart-home controls plug-in.
         MiuiControlsView controls = new MiuiControlsView();
         controls.onCreate(sysUI, plugin);
         View controlsView = controls.getControlsView();
@@ -123,7 +123,7 @@ public class HostExample {
         System.out.println("smart home: controls view " + describe(controlsView)
                 + ", edit view " + describe(editView));
 
-        // Quick-settings tiles made by the plug-in (J13, J14).
+        // Quick-settings tiles made by the plug-in.
         MiuiQSTile pcMode = new PcModeTile(sysUI, plugin);
         MiuiQSTile circulate = new CirculateWorldTile(sysUI, plugin, new MiLinkController(plugin));
         for (MiuiQSTile tile : new MiuiQSTile[] {pcMode, circulate}) {

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 
-/** J2, J3, J11: the control center opens from the host, its header works, and changes reach it. */
+/** The control center opens from the host, its header works, and changes reach it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h840dp-port-xhdpi")
 class ControlCenterTest {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J1: the host creates and destroys plug-ins; the shared component and host services follow. */
+/** The host creates and destroys plug-ins; the shared component and host services follow. */
 @RunWith(RobolectricTestRunner::class)
 class PluginStartTest {
     private val context = RuntimeEnvironment.getApplication()

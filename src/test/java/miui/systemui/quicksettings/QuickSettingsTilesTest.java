@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J13 (PC-mode tile) and J14 (circulate-world tile), driven as the host drives a MiuiQSTile. */
+/** The PC-mode tile and the circulate-world tile, driven as the host drives a MiuiQSTile. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickSettingsTilesTest {
     private final Application app = RuntimeEnvironment.getApplication();

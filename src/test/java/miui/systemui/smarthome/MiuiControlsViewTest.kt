@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J12: the host loads the smart-home controls plug-in and works its views. */
+/** The host loads the smart-home controls plug-in and works its views. */
 @RunWith(RobolectricTestRunner::class)
 class MiuiControlsViewTest {
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J4: the host's tiles in the control center's tile pages. */
+/** The host's tiles in the control center's tile pages. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h840dp-port-xhdpi")
 class TilePagesTest {

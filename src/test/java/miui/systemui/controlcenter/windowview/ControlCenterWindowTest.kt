@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 
-/** J2: vertical drags on the open control center. */
+/** Vertical drags on the open control center. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h840dp-port-xhdpi")
 class ControlCenterWindowTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J9: a tile's detail opens out of the tile, its toggle reaches the host's tile, closing goes back. */
+/** A tile's detail opens out of the tile, its toggle reaches the host's tile, closing goes back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h840dp-port-xhdpi")
 class DetailPanelControllerTest {

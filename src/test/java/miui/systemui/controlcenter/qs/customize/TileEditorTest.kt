@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J8: the tile editor opened from the control center's header; closing saves through the host. */
+/** The tile editor opened from the control center's header; closing saves through the host. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h840dp-port-xhdpi")
 class TileEditorTest {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J5-J7: the big tiles, the brightness and the volume slider of the control center's first page. */
+/** The big tiles, the brightness and the volume slider of the control center's first page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h840dp-port-xhdpi")
 class BigTileGroupTest {

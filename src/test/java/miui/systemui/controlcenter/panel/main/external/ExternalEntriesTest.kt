@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J10: the external entries, their panels and the security footer, as the host opens them. */
+/** The external entries, their panels and the security footer, as the host opens them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h840dp-port-xhdpi")
 class ExternalEntriesTest {
