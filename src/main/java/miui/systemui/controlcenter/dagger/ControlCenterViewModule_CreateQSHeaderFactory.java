@@ -1,11 +1,11 @@
 package miui.systemui.controlcenter.dagger;
 
-import a.a.Factory;
-import a.a.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.view.LayoutInflater;
 
-import javax.a.Provider;
+import javax.inject.Provider;
 
 import miui.systemui.controlcenter.panel.main.header.QSHeader;
 

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import miui.systemui.dynamicisland.R_2;
+import miui.systemui.dynamicisland.R;
 import miui.systemui.dynamicisland.window.DynamicIslandWindowView;
 import miui.systemui.dynamicisland.window.content.DynamicIslandEmptyContentView;
 
@@ -36,7 +36,7 @@ public final class DynamicIslandViewContainerBinding implements ViewBinding {
     public static DynamicIslandViewContainerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // Inflated with attachToRoot false so the returned view is the layout root itself and is
         // bound directly.
-        View inflate = layoutInflater.inflate(R_2.layout.dynamic_island_view_container, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.dynamic_island_view_container, viewGroup, false);
         // With attachToParent true, viewGroup must be non-null or addView throws a
         // NullPointerException.
         if (attachToParent) {
@@ -61,13 +61,13 @@ public final class DynamicIslandViewContainerBinding implements ViewBinding {
     @NonNull
     public static DynamicIslandViewContainerBinding bind(@NonNull View view) {
         // missingId tracks the child being looked up, so the exception names the first one absent.
-        int missingId = R_2.id.empty_content_view;
+        int missingId = R.id.empty_content_view;
         DynamicIslandEmptyContentView dynamicIslandEmptyContentView = ViewBindings.findChildViewById(view, missingId);
         if (dynamicIslandEmptyContentView != null) {
-            missingId = R_2.id.glow_effect_bottom_container;
+            missingId = R.id.glow_effect_bottom_container;
             FrameLayout frameLayout = ViewBindings.findChildViewById(view, missingId);
             if (frameLayout != null) {
-                missingId = R_2.id.glow_effect_top_container;
+                missingId = R.id.glow_effect_top_container;
                 FrameLayout frameLayout2 = ViewBindings.findChildViewById(view, missingId);
                 if (frameLayout2 != null) {
                     // Throws ClassCastException if the layout root is not a

@@ -1,8 +1,8 @@
 package miui.systemui.util.liveupdate;
 
-import E0.Provider;
+import dagger.internal.Factory;
 
-public final class PromotedNotificationParamUtils_Factory implements Provider {
+public final class PromotedNotificationParamUtils_Factory implements Factory<PromotedNotificationParamUtils> {
 
     /**
      * Initialization-on-demand holder: the shared factory is built only when first requested, and
@@ -23,7 +23,7 @@ public final class PromotedNotificationParamUtils_Factory implements Provider {
         return new PromotedNotificationParamUtils();
     }
 
-    @Override // E0.Provider
+    @Override
     public PromotedNotificationParamUtils get() {
         return newInstance();
     }

@@ -1,23 +1,23 @@
 package miui.systemui.controlcenter.qs.tileview;
 
-import a.a.c_2;
+import dagger.internal.Factory;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Creates a new BigTileIconView on each get() from three providers resolved at that moment.
  */
-public final class BigTileIconView_Factory implements c_2<BigTileIconView> {
-    private final a_2<Context> contextProvider;
-    private final a_2<AttributeSet> attributeSetProvider;
-    private final a_2<Context> sysuiContextProvider;
+public final class BigTileIconView_Factory implements Factory<BigTileIconView> {
+    private final Provider<Context> contextProvider;
+    private final Provider<AttributeSet> attributeSetProvider;
+    private final Provider<Context> sysuiContextProvider;
 
-    public BigTileIconView_Factory(a_2<Context> contextProvider,
-                                   a_2<AttributeSet> attributeSetProvider,
-                                   a_2<Context> sysuiContextProvider) {
+    public BigTileIconView_Factory(Provider<Context> contextProvider,
+                                   Provider<AttributeSet> attributeSetProvider,
+                                   Provider<Context> sysuiContextProvider) {
         this.contextProvider = contextProvider;
         this.attributeSetProvider = attributeSetProvider;
         this.sysuiContextProvider = sysuiContextProvider;
@@ -27,9 +27,9 @@ public final class BigTileIconView_Factory implements c_2<BigTileIconView> {
      * The third provider ends up in sysuiContextProvider, so it supplies the sysuiContext
      * argument.
      */
-    public static BigTileIconView_Factory create(a_2<Context> contextProvider,
-                                                 a_2<AttributeSet> attributeSetProvider,
-                                                 a_2<Context> qsContextProvider) {
+    public static BigTileIconView_Factory create(Provider<Context> contextProvider,
+                                                 Provider<AttributeSet> attributeSetProvider,
+                                                 Provider<Context> qsContextProvider) {
         return new BigTileIconView_Factory(contextProvider,
                 attributeSetProvider,
                 qsContextProvider);

@@ -1,12 +1,12 @@
 package miui.systemui.statusbar.data.repository;
 
-import K0.Factory;
+import dagger.internal.Factory;
 
-import L0.Provider;
+import javax.inject.Provider;
 
 import com.android.systemui.plugins.statusbar.StatusBarStateController;
 
-import w2.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Factory class for a {@link StatusBarStateRepository}

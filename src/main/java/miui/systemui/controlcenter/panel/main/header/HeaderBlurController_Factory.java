@@ -5,9 +5,9 @@ import android.widget.FrameLayout;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.c.Factory;
+import dagger.internal.Factory;
 
-import e.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a HeaderBlurController from five providers, each resolved at the moment get is called.

@@ -8,26 +8,26 @@ import java.util.Optional;
 
 import miui.systemui.util.SystemUIResourcesHelper;
 
-import t1.c_2;
+import dagger.internal.Factory;
 
-import u1.a_2;
+import javax.inject.Provider;
 
 /**
  * Factory for LegacyHeaderController. Unlike the other header factories, it resolves every
  * dependency right away.
  */
-public final class LegacyHeaderController_Factory implements c_2<LegacyHeaderController> {
-    private final a_2<FrameLayout> mainPanelHeaderProvider;
-    private final a_2<SystemUIResourcesHelper> sysUIResProvider;
-    private final a_2<Optional<FakeStatusBarViewController>> optionalFakeStatusBarViewControllerProvider;
+public final class LegacyHeaderController_Factory implements Factory<LegacyHeaderController> {
+    private final Provider<FrameLayout> mainPanelHeaderProvider;
+    private final Provider<SystemUIResourcesHelper> sysUIResProvider;
+    private final Provider<Optional<FakeStatusBarViewController>> optionalFakeStatusBarViewControllerProvider;
 
-    public LegacyHeaderController_Factory(a_2<FrameLayout> mainPanelHeaderProvider, a_2<SystemUIResourcesHelper> sysUIResProvider, a_2<Optional<FakeStatusBarViewController>> optionalFakeStatusBarViewControllerProvider) {
+    public LegacyHeaderController_Factory(Provider<FrameLayout> mainPanelHeaderProvider, Provider<SystemUIResourcesHelper> sysUIResProvider, Provider<Optional<FakeStatusBarViewController>> optionalFakeStatusBarViewControllerProvider) {
         this.mainPanelHeaderProvider = mainPanelHeaderProvider;
         this.sysUIResProvider = sysUIResProvider;
         this.optionalFakeStatusBarViewControllerProvider = optionalFakeStatusBarViewControllerProvider;
     }
 
-    public static LegacyHeaderController_Factory create(a_2<FrameLayout> mainPanelHeaderProvider, a_2<SystemUIResourcesHelper> sysUIResProvider, a_2<Optional<FakeStatusBarViewController>> optionalFakeStatusBarViewControllerProvider) {
+    public static LegacyHeaderController_Factory create(Provider<FrameLayout> mainPanelHeaderProvider, Provider<SystemUIResourcesHelper> sysUIResProvider, Provider<Optional<FakeStatusBarViewController>> optionalFakeStatusBarViewControllerProvider) {
         return new LegacyHeaderController_Factory(mainPanelHeaderProvider, sysUIResProvider, optionalFakeStatusBarViewControllerProvider);
     }
 

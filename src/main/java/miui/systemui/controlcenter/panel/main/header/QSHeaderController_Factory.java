@@ -1,11 +1,11 @@
 package miui.systemui.controlcenter.panel.main.header;
 
-import a.a.b_2;
-import a.a.c_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
 
 import com.android.systemui.plugins.ActivityStarter;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import miui.systemui.controlcenter.panel.SecondaryPanelRouter;
 import miui.systemui.controlcenter.panel.devicecontrol.DeviceControlPanelController;
@@ -19,22 +19,22 @@ import miui.systemui.util.SystemUIResourcesHelper;
  * Supplies QSHeaderController instances. Four providers are resolved on each get(), and the other
  * five are handed over wrapped.
  */
-public final class QSHeaderController_Factory implements c_2<QSHeaderController> {
-    private final a_2<ActivityStarter> activityStarterProvider;
-    private final a_2<ControlCenterWindowViewController> controlCenterWindowViewControllerProvider;
-    private final a_2<DeviceControlPanelController> deviceControlPanelControllerProvider;
-    private final a_2<HapticFeedback> hapticFeedbackProvider;
-    private final a_2<MainPanelController> mainPanelControllerProvider;
-    private final a_2<QSCustomizerController> qsCustomizerControllerProvider;
-    private final a_2<QSHeader> qsHeaderProvider;
-    private final a_2<SecondaryPanelRouter> secondaryPanelRouterProvider;
-    private final a_2<SystemUIResourcesHelper> sysUIResHelperProvider;
+public final class QSHeaderController_Factory implements Factory<QSHeaderController> {
+    private final Provider<ActivityStarter> activityStarterProvider;
+    private final Provider<ControlCenterWindowViewController> controlCenterWindowViewControllerProvider;
+    private final Provider<DeviceControlPanelController> deviceControlPanelControllerProvider;
+    private final Provider<HapticFeedback> hapticFeedbackProvider;
+    private final Provider<MainPanelController> mainPanelControllerProvider;
+    private final Provider<QSCustomizerController> qsCustomizerControllerProvider;
+    private final Provider<QSHeader> qsHeaderProvider;
+    private final Provider<SecondaryPanelRouter> secondaryPanelRouterProvider;
+    private final Provider<SystemUIResourcesHelper> sysUIResHelperProvider;
 
     /**
      * Parameter order is the contract with callers and with newInstance. Every type here is
      * distinct, so a misplaced argument fails to compile rather than wiring the wrong object.
      */
-    public QSHeaderController_Factory(a_2<QSHeader> qsHeaderProvider, a_2<SystemUIResourcesHelper> sysUIResHelperProvider, a_2<QSCustomizerController> qsCustomizerControllerProvider, a_2<ActivityStarter> activityStarterProvider, a_2<ControlCenterWindowViewController> controlCenterWindowViewControllerProvider, a_2<MainPanelController> mainPanelControllerProvider, a_2<HapticFeedback> hapticFeedbackProvider, a_2<SecondaryPanelRouter> secondaryPanelRouterProvider, a_2<DeviceControlPanelController> deviceControlPanelControllerProvider) {
+    public QSHeaderController_Factory(Provider<QSHeader> qsHeaderProvider, Provider<SystemUIResourcesHelper> sysUIResHelperProvider, Provider<QSCustomizerController> qsCustomizerControllerProvider, Provider<ActivityStarter> activityStarterProvider, Provider<ControlCenterWindowViewController> controlCenterWindowViewControllerProvider, Provider<MainPanelController> mainPanelControllerProvider, Provider<HapticFeedback> hapticFeedbackProvider, Provider<SecondaryPanelRouter> secondaryPanelRouterProvider, Provider<DeviceControlPanelController> deviceControlPanelControllerProvider) {
         this.qsHeaderProvider = qsHeaderProvider;
         this.sysUIResHelperProvider = sysUIResHelperProvider;
         this.qsCustomizerControllerProvider = qsCustomizerControllerProvider;
@@ -46,7 +46,7 @@ public final class QSHeaderController_Factory implements c_2<QSHeaderController>
         this.deviceControlPanelControllerProvider = deviceControlPanelControllerProvider;
     }
 
-    public static QSHeaderController_Factory create(a_2<QSHeader> qsHeaderProvider, a_2<SystemUIResourcesHelper> sysUIResHelperProvider, a_2<QSCustomizerController> qsCustomizerControllerProvider, a_2<ActivityStarter> activityStarterProvider, a_2<ControlCenterWindowViewController> controlCenterWindowViewControllerProvider, a_2<MainPanelController> mainPanelControllerProvider, a_2<HapticFeedback> hapticFeedbackProvider, a_2<SecondaryPanelRouter> secondaryPanelRouterProvider, a_2<DeviceControlPanelController> deviceControlPanelControllerProvider) {
+    public static QSHeaderController_Factory create(Provider<QSHeader> qsHeaderProvider, Provider<SystemUIResourcesHelper> sysUIResHelperProvider, Provider<QSCustomizerController> qsCustomizerControllerProvider, Provider<ActivityStarter> activityStarterProvider, Provider<ControlCenterWindowViewController> controlCenterWindowViewControllerProvider, Provider<MainPanelController> mainPanelControllerProvider, Provider<HapticFeedback> hapticFeedbackProvider, Provider<SecondaryPanelRouter> secondaryPanelRouterProvider, Provider<DeviceControlPanelController> deviceControlPanelControllerProvider) {
         return new QSHeaderController_Factory(qsHeaderProvider, sysUIResHelperProvider, qsCustomizerControllerProvider, activityStarterProvider, controlCenterWindowViewControllerProvider, mainPanelControllerProvider, hapticFeedbackProvider, secondaryPanelRouterProvider, deviceControlPanelControllerProvider);
     }
 
@@ -55,15 +55,15 @@ public final class QSHeaderController_Factory implements c_2<QSHeaderController>
      * wrapped. Changing any of them to a resolved object means changing both this signature and
      * the matching line in get().
      */
-    public static QSHeaderController newInstance(QSHeader qsHeader, SystemUIResourcesHelper sysUIResHelper, a.a_2<QSCustomizerController> qsCustomizerController, ActivityStarter activityStarter, a.a_2<ControlCenterWindowViewController> controlCenterWindowViewController, a.a_2<MainPanelController> mainPanelController, HapticFeedback hapticFeedback, a.a_2<SecondaryPanelRouter> secondaryPanelRouter, a.a_2<DeviceControlPanelController> deviceControlPanelController) {
+    public static QSHeaderController newInstance(QSHeader qsHeader, SystemUIResourcesHelper sysUIResHelper, dagger.Lazy<QSCustomizerController> qsCustomizerController, ActivityStarter activityStarter, dagger.Lazy<ControlCenterWindowViewController> controlCenterWindowViewController, dagger.Lazy<MainPanelController> mainPanelController, HapticFeedback hapticFeedback, dagger.Lazy<SecondaryPanelRouter> secondaryPanelRouter, dagger.Lazy<DeviceControlPanelController> deviceControlPanelController) {
         return new QSHeaderController(qsHeader, sysUIResHelper, qsCustomizerController, activityStarter, controlCenterWindowViewController, mainPanelController, hapticFeedback, secondaryPanelRouter, deviceControlPanelController);
     }
 
     @Override
     public QSHeaderController get() {
         // A new controller is built per call. The header view, resource helper, activity starter
-        // and haptics are fetched now; the rest stay wrapped through b_2.b until the controller
+        // and haptics are fetched now; the rest stay wrapped through DoubleCheck.lazy until the controller
         // asks for them.
-        return newInstance(this.qsHeaderProvider.get(), this.sysUIResHelperProvider.get(), b_2.b(this.qsCustomizerControllerProvider), this.activityStarterProvider.get(), b_2.b(this.controlCenterWindowViewControllerProvider), b_2.b(this.mainPanelControllerProvider), this.hapticFeedbackProvider.get(), b_2.b(this.secondaryPanelRouterProvider), b_2.b(this.deviceControlPanelControllerProvider));
+        return newInstance(this.qsHeaderProvider.get(), this.sysUIResHelperProvider.get(), DoubleCheck.lazy(this.qsCustomizerControllerProvider), this.activityStarterProvider.get(), DoubleCheck.lazy(this.controlCenterWindowViewControllerProvider), DoubleCheck.lazy(this.mainPanelControllerProvider), this.hapticFeedbackProvider.get(), DoubleCheck.lazy(this.secondaryPanelRouterProvider), DoubleCheck.lazy(this.deviceControlPanelControllerProvider));
     }
 }

@@ -7,29 +7,29 @@ import com.android.systemui.plugins.miui.controlcenter.FakeStatusBarViewControll
 
 import java.util.Optional;
 
-import t1.b;
-import t1.c_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
 
-import u1.a_2;
+import javax.inject.Provider;
 
 /**
  * Factory for StatusHeaderController. It takes a FakeStatusHeaderController provider, while
  * FakeStatusHeaderController_Factory takes a StatusHeaderController provider, which forms a cycle.
  */
-public final class StatusHeaderController_Factory implements c_2<StatusHeaderController> {
-    private final a_2<FrameLayout> mainPanelHeaderProvider;
-    private final a_2<Optional<FakeStatusBarViewController>> optionalFakeStatusBarViewControllerProvider;
-    private final a_2<Context> sysUIContextProvider;
-    private final a_2<FakeStatusHeaderController> fakeStatusHeaderControllerProvider;
+public final class StatusHeaderController_Factory implements Factory<StatusHeaderController> {
+    private final Provider<FrameLayout> mainPanelHeaderProvider;
+    private final Provider<Optional<FakeStatusBarViewController>> optionalFakeStatusBarViewControllerProvider;
+    private final Provider<Context> sysUIContextProvider;
+    private final Provider<FakeStatusHeaderController> fakeStatusHeaderControllerProvider;
 
-    public StatusHeaderController_Factory(a_2<FrameLayout> mainPanelHeaderProvider, a_2<Optional<FakeStatusBarViewController>> optionalFakeStatusBarViewControllerProvider, a_2<Context> sysUIContextProvider, a_2<FakeStatusHeaderController> fakeStatusHeaderControllerProvider) {
+    public StatusHeaderController_Factory(Provider<FrameLayout> mainPanelHeaderProvider, Provider<Optional<FakeStatusBarViewController>> optionalFakeStatusBarViewControllerProvider, Provider<Context> sysUIContextProvider, Provider<FakeStatusHeaderController> fakeStatusHeaderControllerProvider) {
         this.mainPanelHeaderProvider = mainPanelHeaderProvider;
         this.optionalFakeStatusBarViewControllerProvider = optionalFakeStatusBarViewControllerProvider;
         this.sysUIContextProvider = sysUIContextProvider;
         this.fakeStatusHeaderControllerProvider = fakeStatusHeaderControllerProvider;
     }
 
-    public static StatusHeaderController_Factory create(a_2<FrameLayout> mainPanelHeaderProvider, a_2<Optional<FakeStatusBarViewController>> optionalFakeStatusBarViewControllerProvider, a_2<Context> sysUIContextProvider, a_2<FakeStatusHeaderController> fakeStatusHeaderControllerProvider) {
+    public static StatusHeaderController_Factory create(Provider<FrameLayout> mainPanelHeaderProvider, Provider<Optional<FakeStatusBarViewController>> optionalFakeStatusBarViewControllerProvider, Provider<Context> sysUIContextProvider, Provider<FakeStatusHeaderController> fakeStatusHeaderControllerProvider) {
         return new StatusHeaderController_Factory(mainPanelHeaderProvider, optionalFakeStatusBarViewControllerProvider, sysUIContextProvider, fakeStatusHeaderControllerProvider);
     }
 
@@ -37,15 +37,15 @@ public final class StatusHeaderController_Factory implements c_2<StatusHeaderCon
      * fakeStatusHeaderController is an s1.a_2 handle, not an instance. That keeps this constructor
      * from needing a built FakeStatusHeaderController.
      */
-    public static StatusHeaderController newInstance(FrameLayout frameLayout, Optional<FakeStatusBarViewController> optional, Context context, s1.a_2<FakeStatusHeaderController> fakeStatusHeaderController) {
+    public static StatusHeaderController newInstance(FrameLayout frameLayout, Optional<FakeStatusBarViewController> optional, Context context, dagger.Lazy<FakeStatusHeaderController> fakeStatusHeaderController) {
         return new StatusHeaderController(frameLayout, optional, context, fakeStatusHeaderController);
     }
 
     @Override
     public StatusHeaderController get() {
-        // Only the fake status header dependency is passed as a b.a wrapper. Resolving it here
+        // Only the fake status header dependency is passed as a lazy wrapper. Resolving it here
         // with get() could loop back through FakeStatusHeaderController_Factory, which needs this
         // type.
-        return newInstance(this.mainPanelHeaderProvider.get(), this.optionalFakeStatusBarViewControllerProvider.get(), this.sysUIContextProvider.get(), b.a(this.fakeStatusHeaderControllerProvider));
+        return newInstance(this.mainPanelHeaderProvider.get(), this.optionalFakeStatusBarViewControllerProvider.get(), this.sysUIContextProvider.get(), DoubleCheck.lazy(this.fakeStatusHeaderControllerProvider));
     }
 }
