@@ -12,7 +12,7 @@ import miui.systemui.autodensity.AutoDensityController;
 public final class ContextModule_ProvideAutoDensityControllerFactory implements Factory<AutoDensityController> {
     private final ContextModule module;
 
-    @Override // javax.inject.Provider
+    @Override
     public AutoDensityController get() {
         return provideAutoDensityController(this.module);
     }
@@ -27,6 +27,6 @@ public final class ContextModule_ProvideAutoDensityControllerFactory implements 
 
     public static AutoDensityController provideAutoDensityController(ContextModule contextModule) {
         // A null result from the module fails here with an exception instead of being injected.
-        return (AutoDensityController) Preconditions.checkNotNull(contextModule.provideAutoDensityController());
+        return Preconditions.checkNotNull(contextModule.provideAutoDensityController());
     }
 }

@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle;
 public final class ContextModule_ProvidePluginLifecycleFactory implements Factory<Lifecycle> {
     private final ContextModule module;
 
-    @Override // javax.inject.Provider
+    @Override
     public Lifecycle get() {
         return providePluginLifecycle(this.module);
     }
@@ -27,6 +27,6 @@ public final class ContextModule_ProvidePluginLifecycleFactory implements Factor
 
     public static Lifecycle providePluginLifecycle(ContextModule contextModule) {
         // A null Lifecycle from the module throws here rather than reaching consumers.
-        return (Lifecycle) Preconditions.checkNotNull(contextModule.providePluginLifecycle());
+        return Preconditions.checkNotNull(contextModule.providePluginLifecycle());
     }
 }

@@ -29,7 +29,7 @@ public final class PluginActivityStarterModule_ProvidesActivityStarterFactory im
     public static ActivityStarter providesActivityStarter() {
         // Delegates to the PluginActivityStarterModule singleton on each call and routes the
         // result through Preconditions.checkNotNullFromProvides; no value is stored in this factory.
-        return (ActivityStarter) Preconditions.checkNotNullFromProvides(PluginActivityStarterModule.INSTANCE.providesActivityStarter());
+        return Preconditions.checkNotNullFromProvides(PluginActivityStarterModule.INSTANCE.providesActivityStarter());
     }
 
     @Override

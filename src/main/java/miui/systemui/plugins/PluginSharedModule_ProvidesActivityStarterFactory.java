@@ -25,7 +25,7 @@ public final class PluginSharedModule_ProvidesActivityStarterFactory implements 
         }
     }
 
-    @Override // javax.inject.Provider
+    @Override
     public ActivityStarter get() {
         return providesActivityStarter();
     }
@@ -36,6 +36,6 @@ public final class PluginSharedModule_ProvidesActivityStarterFactory implements 
 
     public static ActivityStarter providesActivityStarter() {
         // Each call asks PluginSharedModule again; a null result throws instead of being injected.
-        return (ActivityStarter) Preconditions.checkNotNull(PluginSharedModule.INSTANCE.providesActivityStarter());
+        return Preconditions.checkNotNull(PluginSharedModule.INSTANCE.providesActivityStarter());
     }
 }

@@ -26,7 +26,7 @@ public final class PluginSharedModule_ProvidesSuperSaveModeControllerFactory imp
         }
     }
 
-    @Override // javax.inject.Provider
+    @Override
     public SuperSaveModeController get() {
         return providesSuperSaveModeController();
     }
@@ -37,6 +37,6 @@ public final class PluginSharedModule_ProvidesSuperSaveModeControllerFactory imp
 
     public static SuperSaveModeController providesSuperSaveModeController() {
         // A null controller from PluginSharedModule throws here instead of being handed out.
-        return (SuperSaveModeController) Preconditions.checkNotNull(PluginSharedModule.INSTANCE.providesSuperSaveModeController());
+        return Preconditions.checkNotNull(PluginSharedModule.INSTANCE.providesSuperSaveModeController());
     }
 }

@@ -33,7 +33,7 @@ public final class ControlCenterPluginInstance_ProvideSuperSaveModeControllerFac
     public static SuperSaveModeController provideSuperSaveModeController() {
         // The provider result passes through Preconditions.checkNotNullFromProvides before the cast; every get() call asks
         // ControlCenterPluginInstance again, so nothing is cached here.
-        return (SuperSaveModeController) Preconditions.checkNotNullFromProvides(ControlCenterPluginInstance.provideSuperSaveModeController());
+        return Preconditions.checkNotNullFromProvides(ControlCenterPluginInstance.provideSuperSaveModeController());
     }
 
     @Override

@@ -45,7 +45,7 @@ public final class DynamicIslandViewContainerBinding implements ViewBinding {
         return bind(inflate);
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     @NonNull
     public DynamicIslandWindowView getRoot() {
         return this.rootView;

@@ -39,7 +39,7 @@ public final class BigTileViewController_Factory_Factory implements Factory<BigT
     public BigTileViewController.Factory get() {
         // The other four providers are read right away, once for each call to get, so each call
         // builds a new Factory.
-        return newInstance(DoubleCheck.lazy(this.qsControllerProvider), DoubleCheck.lazy(this.qsHostProvider), (GestureDispatcher) this.gestureDispatcherProvider.get(), (DelayableExecutor) this.uiExecutorProvider.get(), (ControlCenterController) this.controlCenterControllerProvider.get(), (HapticFeedback) this.hapticFeedbackProvider.get());
+        return newInstance(DoubleCheck.lazy(this.qsControllerProvider), DoubleCheck.lazy(this.qsHostProvider), this.gestureDispatcherProvider.get(), this.uiExecutorProvider.get(), this.controlCenterControllerProvider.get(), this.hapticFeedbackProvider.get());
     }
 
     /**

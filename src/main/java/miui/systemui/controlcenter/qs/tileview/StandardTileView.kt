@@ -321,10 +321,10 @@ open class StandardTileView @JvmOverloads constructor(
                 // flipped tileState, so accessibility announces the state the click is about to
                 // produce. handleStateChanged clears clicked once a BooleanState with a different
                 // value arrives.
-                val b = if (clicked) !tileState else tileState
+                val checked = if (clicked) !tileState else tileState
                 event.contentDescription =
-                    resources.getString(if (b) R.string.switch_bar_on else R.string.switch_bar_off)
-                event.isChecked = b
+                    resources.getString(if (checked) R.string.switch_bar_on else R.string.switch_bar_off)
+                event.isChecked = checked
             }
         }
     }
@@ -338,10 +338,10 @@ open class StandardTileView @JvmOverloads constructor(
             if (Switch::class.java.name == accessibilityClass) {
                 // Same rule as the accessibility event: a pending click inverts tileState until
                 // the new state lands.
-                val b = if (clicked) !tileState else tileState
+                val checked = if (clicked) !tileState else tileState
                 info.text =
-                    resources.getString(if (b) R.string.switch_bar_on else R.string.switch_bar_off)
-                info.isChecked = b
+                    resources.getString(if (checked) R.string.switch_bar_on else R.string.switch_bar_off)
+                info.isChecked = checked
                 info.isCheckable = true
             }
         }

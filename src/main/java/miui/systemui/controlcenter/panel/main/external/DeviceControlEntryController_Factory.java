@@ -60,7 +60,7 @@ public final class DeviceControlEntryController_Factory implements Factory<Devic
      * secondary panel router are passed through DoubleCheck.lazy instead, matching the dagger.Lazy parameters of
      * newInstance.
      */
-    @Override // javax.inject.Provider
+    @Override
     public DeviceControlEntryController get() {
         // ExternalEntriesController_Factory in turn takes a DeviceControlEntryController provider,
         // so the two controllers depend on each other. On this side the back-reference to

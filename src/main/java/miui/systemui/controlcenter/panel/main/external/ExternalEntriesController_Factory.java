@@ -47,7 +47,7 @@ public final class ExternalEntriesController_Factory implements Factory<External
      * get(). Main panel, expand controller and window view controller go through DoubleCheck.lazy, matching
      * the dagger.Lazy parameters of newInstance.
      */
-    @Override // javax.inject.Provider
+    @Override
     public ExternalEntriesController get() {
         // The DeviceControlEntryController is fetched eagerly here. Its own factory does not
         // resolve ExternalEntriesController with get() in return, so the mutual reference stays
