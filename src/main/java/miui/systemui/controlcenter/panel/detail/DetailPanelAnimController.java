@@ -65,14 +65,14 @@ public final class DetailPanelAnimController extends ControlCenterViewController
     public int orientationOnShow;
 
     public final TransitionListener transformShowListener = new TransitionListener() {
-        public void onCancel(Object obj) {
+        public void onCancel(Object toTag) {
             transforming = false;
             resetTransform();
         }
 
         // Show completes only after both the transform and the alpha animation have ended,
         // whichever of the two finishes last.
-        public void onComplete(Object obj) {
+        public void onComplete(Object toTag) {
             transforming = false;
             resetTransform();
             if (!alphaChanging) {
@@ -80,7 +80,7 @@ public final class DetailPanelAnimController extends ControlCenterViewController
             }
         }
 
-        public void onUpdate(Object obj, Collection<? extends UpdateInfo> collection) {
+        public void onUpdate(Object toTag, Collection<? extends UpdateInfo> collection) {
             // Each edge is copied only when this frame reports it, so an edge without an update
             // keeps its last value in animatingFromFrame.
             UpdateInfo fromLeftInfo = UpdateInfo.findByName((Collection) collection, "fromLeft");
@@ -143,14 +143,14 @@ public final class DetailPanelAnimController extends ControlCenterViewController
     };
 
     public final TransitionListener transformHideListener = new TransitionListener() {
-        public void onCancel(Object obj) {
+        public void onCancel(Object toTag) {
             transforming = false;
             resetTransform();
         }
 
         // Hide completes only after both the transform and the alpha animation have ended; a
         // cancel resets the frames but never reports the detail as hidden.
-        public void onComplete(Object obj) {
+        public void onComplete(Object toTag) {
             transforming = false;
             resetTransform();
             if (!alphaChanging) {
@@ -158,8 +158,8 @@ public final class DetailPanelAnimController extends ControlCenterViewController
             }
         }
 
-        public void onUpdate(Object obj, Collection<? extends UpdateInfo> collection) {
-            super.onUpdate(obj, (Collection) collection);
+        public void onUpdate(Object toTag, Collection<? extends UpdateInfo> collection) {
+            super.onUpdate(toTag, collection);
             UpdateInfo fromLeftInfo = UpdateInfo.findByName((Collection) collection, "fromLeft");
             if (fromLeftInfo != null) {
                 animatingFromFrame[0] = (int) fromLeftInfo.getFloatValue();
@@ -215,13 +215,13 @@ public final class DetailPanelAnimController extends ControlCenterViewController
     };
 
     public final TransitionListener alphaShowListener = new TransitionListener() {
-        public void onCancel(Object obj) {
+        public void onCancel(Object toTag) {
             alphaChanging = false;
         }
 
         // This pairs with transformShowListener, so onDetailShown fires once, from whichever
         // animation ends last.
-        public void onComplete(Object obj) {
+        public void onComplete(Object toTag) {
             alphaChanging = false;
             if (!transforming) {
                 onDetailShown();
@@ -230,11 +230,11 @@ public final class DetailPanelAnimController extends ControlCenterViewController
     };
 
     public final TransitionListener alphaHideListener = new TransitionListener() {
-        public void onCancel(Object obj) {
+        public void onCancel(Object toTag) {
             alphaChanging = false;
         }
 
-        public void onComplete(Object obj) {
+        public void onComplete(Object toTag) {
             alphaChanging = false;
             if (!transforming) {
                 onDetailHidden();
@@ -396,9 +396,9 @@ public final class DetailPanelAnimController extends ControlCenterViewController
         // window position and the detail starts at its own frame, then each returns to the
         // opposite end. Example: fromLocation left 40, toLocation left 0 and fromFrame left 40
         // give a start fromLeft of 0.
-        IStateStyle startStyle = transformStyle.setTo("fromLeft", Integer.valueOf(fromFrame[0] + (toLocation[0] - fromLocation[0])), "fromTop", Integer.valueOf(fromFrame[1] + (toLocation[1] - fromLocation[1])), "fromRight", Integer.valueOf(fromFrame[2] + (toLocation[2] - fromLocation[2])), "fromBottom", Integer.valueOf(fromFrame[3] + (toLocation[3] - fromLocation[3])), "toLeft", Integer.valueOf(toFrame[0]), "toTop", Integer.valueOf(toFrame[1]), "toRight", Integer.valueOf(toFrame[2]), "toBottom", Integer.valueOf(toFrame[3]), "radius", Float.valueOf(toRadius));
+        IStateStyle startStyle = transformStyle.setTo("fromLeft", fromFrame[0] + (toLocation[0] - fromLocation[0]), "fromTop", fromFrame[1] + (toLocation[1] - fromLocation[1]), "fromRight", fromFrame[2] + (toLocation[2] - fromLocation[2]), "fromBottom", fromFrame[3] + (toLocation[3] - fromLocation[3]), "toLeft", toFrame[0], "toTop", toFrame[1], "toRight", toFrame[2], "toBottom", toFrame[3], "radius", toRadius);
         if (startStyle != null) {
-            startStyle.to("fromLeft", Integer.valueOf(fromFrame[0]), "fromTop", Integer.valueOf(fromFrame[1]), "fromRight", Integer.valueOf(fromFrame[2]), "fromBottom", Integer.valueOf(fromFrame[3]), "toLeft", Integer.valueOf(toFrame[0] + (fromLocation[0] - toLocation[0])), "toTop", Integer.valueOf(toFrame[1] + (fromLocation[1] - toLocation[1])), "toRight", Integer.valueOf(toFrame[2] + (fromLocation[2] - toLocation[2])), "toBottom", Integer.valueOf(toFrame[3] + (fromLocation[3] - toLocation[3])), "radius", Float.valueOf(fromRadius), new AnimConfig().setEase(getEase()).addListeners(transformHideListener));
+            startStyle.to("fromLeft", fromFrame[0], "fromTop", fromFrame[1], "fromRight", fromFrame[2], "fromBottom", fromFrame[3], "toLeft", toFrame[0] + (fromLocation[0] - toLocation[0]), "toTop", toFrame[1] + (fromLocation[1] - toLocation[1]), "toRight", toFrame[2] + (fromLocation[2] - toLocation[2]), "toBottom", toFrame[3] + (fromLocation[3] - toLocation[3]), "radius", fromRadius, new AnimConfig().setEase(getEase()).addListeners(transformHideListener));
         }
     }
 
@@ -421,9 +421,9 @@ public final class DetailPanelAnimController extends ControlCenterViewController
         // toFrame is shifted by (fromLocation - toLocation) so the detail starts over the source's
         // window position while keeping its own parent's coordinates. Example: source at window x
         // 100, detail at window x 20 and toFrame left 0 give a start toLeft of 80.
-        IStateStyle startStyle = transformStyle.setTo("fromLeft", Integer.valueOf(fromFrame[0]), "fromTop", Integer.valueOf(fromFrame[1]), "fromRight", Integer.valueOf(fromFrame[2]), "fromBottom", Integer.valueOf(fromFrame[3]), "toLeft", Integer.valueOf(toFrame[0] + (fromLocation[0] - toLocation[0])), "toTop", Integer.valueOf(toFrame[1] + (fromLocation[1] - toLocation[1])), "toRight", Integer.valueOf(toFrame[2] + (fromLocation[2] - toLocation[2])), "toBottom", Integer.valueOf(toFrame[3] + (fromLocation[3] - toLocation[3])), "radius", Float.valueOf(fromRadius));
+        IStateStyle startStyle = transformStyle.setTo("fromLeft", fromFrame[0], "fromTop", fromFrame[1], "fromRight", fromFrame[2], "fromBottom", fromFrame[3], "toLeft", toFrame[0] + (fromLocation[0] - toLocation[0]), "toTop", toFrame[1] + (fromLocation[1] - toLocation[1]), "toRight", toFrame[2] + (fromLocation[2] - toLocation[2]), "toBottom", toFrame[3] + (fromLocation[3] - toLocation[3]), "radius", fromRadius);
         if (startStyle != null) {
-            startStyle.to("fromLeft", Integer.valueOf(fromFrame[0] + (toLocation[0] - fromLocation[0])), "fromTop", Integer.valueOf(fromFrame[1] + (toLocation[1] - fromLocation[1])), "fromRight", Integer.valueOf(fromFrame[2] + (toLocation[2] - fromLocation[2])), "fromBottom", Integer.valueOf(fromFrame[3] + (toLocation[3] - fromLocation[3])), "toLeft", Integer.valueOf(toFrame[0]), "toTop", Integer.valueOf(toFrame[1]), "toRight", Integer.valueOf(toFrame[2]), "toBottom", Integer.valueOf(toFrame[3]), "radius", Float.valueOf(toRadius), new AnimConfig().setEase(getEase()).addListeners(transformShowListener));
+            startStyle.to("fromLeft", fromFrame[0] + (toLocation[0] - fromLocation[0]), "fromTop", fromFrame[1] + (toLocation[1] - fromLocation[1]), "fromRight", fromFrame[2] + (toLocation[2] - fromLocation[2]), "fromBottom", fromFrame[3] + (toLocation[3] - fromLocation[3]), "toLeft", toFrame[0], "toTop", toFrame[1], "toRight", toFrame[2], "toBottom", toFrame[3], "radius", toRadius, new AnimConfig().setEase(getEase()).addListeners(transformShowListener));
         }
     }
 
@@ -436,10 +436,8 @@ public final class DetailPanelAnimController extends ControlCenterViewController
         View fromView = getFromView();
         if (fromView != null) {
             Companion.getLocationInWindowWithoutTransform(fromView, fromLocation);
-            int[] fromLoc = fromLocation;
-            fromLoc[2] = fromLoc[0] + fromView.getWidth();
-            int[] fromLoc2 = fromLocation;
-            fromLoc2[3] = fromLoc2[1] + fromView.getHeight();
+            fromLocation[2] = fromLocation[0] + fromView.getWidth();
+            fromLocation[3] = fromLocation[1] + fromView.getHeight();
             fromFrame[0] = fromView.getLeft();
             fromFrame[1] = fromView.getTop();
             fromFrame[2] = fromView.getRight();
@@ -449,10 +447,8 @@ public final class DetailPanelAnimController extends ControlCenterViewController
         View toView = getToView();
         if (toView != null) {
             Companion.getLocationInWindowWithoutTransform(toView, toLocation);
-            int[] toLoc = toLocation;
-            toLoc[2] = toLoc[0] + toView.getWidth();
-            int[] toLoc2 = toLocation;
-            toLoc2[3] = toLoc2[1] + toView.getHeight();
+            toLocation[2] = toLocation[0] + toView.getWidth();
+            toLocation[3] = toLocation[1] + toView.getHeight();
             toFrame[0] = toView.getLeft();
             toFrame[1] = toView.getTop();
             toFrame[2] = toView.getRight();
@@ -486,7 +482,7 @@ public final class DetailPanelAnimController extends ControlCenterViewController
 
     private EaseManager.EaseStyle getEase() {
         // This ease is shared by the show and hide transforms.
-        return EaseManager.getStyle(-2, 1.0f, 0.2f);
+        return EaseManager.getStyle(EaseManager.STYLE_SPRING_PHY, 1.0f, 0.2f);
     }
 
     private View getFromView() {
@@ -583,7 +579,7 @@ public final class DetailPanelAnimController extends ControlCenterViewController
         public final void getLocationInWindowWithoutTransform(View view, int[] inOutLocation) {
             // Only the first two entries are written; callers fill entries 2 and 3 afterwards.
             if (!(inOutLocation.length >= 2)) {
-                throw new IllegalArgumentException("inOutLocation must be an array of two integers".toString());
+                throw new IllegalArgumentException("inOutLocation must be an array of two integers");
             }
             inOutLocation[0] = 0;
             inOutLocation[1] = 0;
