@@ -94,8 +94,7 @@ public final class MiSmartHubEntryController extends UniversalEntryController
           // rewritten after the availability update.
           this.miLinkCallback = new MiLinkController.Callback() {
                   public void onChanged(boolean miLinkAvailable) {
-                          MiSmartHubEntryController miSmartHubEntryController = MiSmartHubEntryController.this;
-                          miSmartHubEntryController.setEntryAvailable(miLinkAvailable && miSmartHubEntryController.entryEnabled);
+                          MiSmartHubEntryController.this.setEntryAvailable(miLinkAvailable && MiSmartHubEntryController.this.entryEnabled);
                           MiSmartHubEntryController.this.setupSettingsVisible();
                   }
           };
@@ -105,12 +104,10 @@ public final class MiSmartHubEntryController extends UniversalEntryController
           // cause no redistribution.
           this.hubVisibleObserver = new ContentObserver(this.mainHandler) {
                   public void onChange(boolean selfChange) {
-                          MiSmartHubEntryController miSmartHubEntryController = MiSmartHubEntryController.this;
-                          boolean wasEnabled = miSmartHubEntryController.entryEnabled;
-                          miSmartHubEntryController.updateEntryEnabled();
+                          boolean wasEnabled = MiSmartHubEntryController.this.entryEnabled;
+                          MiSmartHubEntryController.this.updateEntryEnabled();
                           if (MiSmartHubEntryController.this.entryEnabled != wasEnabled) {
-                                  MiSmartHubEntryController miSmartHubEntryController2 = MiSmartHubEntryController.this;
-                                  miSmartHubEntryController2.setEntryAvailable(miSmartHubEntryController2.miLinkController.getMiLinkAvailable() && MiSmartHubEntryController.this.entryEnabled);
+                                  MiSmartHubEntryController.this.setEntryAvailable(MiSmartHubEntryController.this.miLinkController.getMiLinkAvailable() && MiSmartHubEntryController.this.entryEnabled);
                           }
                   }
           };
@@ -119,10 +116,10 @@ public final class MiSmartHubEntryController extends UniversalEntryController
   
 
     /**
-     * Hidden while the panel animates, so the entry set does not change mid-animation.
+     * Hidden in super power mode.
      */
-    public boolean available(boolean isAnimating) {
-        return !isAnimating && entryAvailable;
+    public boolean available(boolean superPowerMode) {
+        return !superPowerMode && entryAvailable;
     }
 
     @Override
@@ -221,16 +218,16 @@ public final class MiSmartHubEntryController extends UniversalEntryController
 
     @Override
     public String getTitle() {
-        String string = getResources().getString(R.string.quick_settings_circulate_workd_label);
-        Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026gs_circulate_workd_label)");
-        return string;
+        String title = getResources().getString(R.string.quick_settings_circulate_workd_label);
+        Intrinsics.checkNotNullExpressionValue(title, "resources.getString(R.st\u2026gs_circulate_workd_label)");
+        return title;
     }
 
     public void dump(FileDescriptor fd, PrintWriter pw, String[] args) {
         Intrinsics.checkNotNullParameter(pw, "pw");
         Intrinsics.checkNotNullParameter(args, "args");
         pw.println("MiSmartHubEntryController state:");
-        pw.println(Intrinsics.stringPlus("  miLinkAvailable=", Boolean.valueOf(miLinkController.getMiLinkAvailable())));
-        pw.println(Intrinsics.stringPlus("  entryEnabled=", Boolean.valueOf(entryEnabled)));
+        pw.println(Intrinsics.stringPlus("  miLinkAvailable=", miLinkController.getMiLinkAvailable()));
+        pw.println(Intrinsics.stringPlus("  entryEnabled=", entryEnabled));
     }
 }
