@@ -102,18 +102,18 @@ public class SmoothRoundDrawable extends Drawable {
     }
 
     private static Path buildPath(float w, float h, float radius) {
-        float s = Math.min(radius * CORNER_LENGTH, Math.min(w, h) / 2f);
-        float k = s * HANDLE;
+        float corner = Math.min(radius * CORNER_LENGTH, Math.min(w, h) / 2f);
+        float handle = corner * HANDLE;
         Path path = new Path();
-        path.moveTo(s, 0);
-        path.lineTo(w - s, 0);
-        path.cubicTo(w - k, 0, w, k, w, s);
-        path.lineTo(w, h - s);
-        path.cubicTo(w, h - k, w - k, h, w - s, h);
-        path.lineTo(s, h);
-        path.cubicTo(k, h, 0, h - k, 0, h - s);
-        path.lineTo(0, s);
-        path.cubicTo(0, k, k, 0, s, 0);
+        path.moveTo(corner, 0);
+        path.lineTo(w - corner, 0);
+        path.cubicTo(w - handle, 0, w, handle, w, corner);
+        path.lineTo(w, h - corner);
+        path.cubicTo(w, h - handle, w - handle, h, w - corner, h);
+        path.lineTo(corner, h);
+        path.cubicTo(handle, h, 0, h - handle, 0, h - corner);
+        path.lineTo(0, corner);
+        path.cubicTo(0, handle, handle, 0, corner, 0);
         path.close();
         return path;
     }
