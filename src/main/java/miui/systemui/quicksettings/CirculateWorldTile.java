@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.UserHandle;
 import android.service.quicksettings.Tile;
 import android.util.Log;
 import android.widget.Switch;
@@ -34,10 +35,10 @@ public class CirculateWorldTile implements MiuiQSTile {
     private final QSTile.State mState;
     private final MiLinkController mMiLinkController;
 
-    public CirculateWorldTile(Context sysuiContext, Context pluginContext, MiLinkController mic) {
+    public CirculateWorldTile(Context sysuiContext, Context pluginContext, MiLinkController miLinkController) {
         mSysuiContext = sysuiContext;
         mPluginContext = pluginContext;
-        mMiLinkController = mic;
+        mMiLinkController = miLinkController;
         mState = new QSTile.State();
         mState.state = Tile.STATE_INACTIVE;
     }
@@ -113,7 +114,7 @@ public class CirculateWorldTile implements MiuiQSTile {
         int currentUserId = ReflectBuilderUtil.getCurrentUserId();
         // Shown only for the primary user (id 0), at SDK 30 or lower, on MIUI 13, and only while
         // the MiLink controller reports availability.
-        return Build.VERSION.SDK_INT <= 30 && CommonUtils.IS_MIUI_13 && currentUserId == 0 && mMiLinkController.getMiLinkAvailable();
+        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.R && CommonUtils.IS_MIUI_13 && currentUserId == UserHandle.USER_SYSTEM && mMiLinkController.getMiLinkAvailable();
     }
 
     @Override
@@ -137,6 +138,6 @@ public class CirculateWorldTile implements MiuiQSTile {
     }
 
     @Override
-    public void setListening(boolean z) {
+    public void setListening(boolean listening) {
     }
 }

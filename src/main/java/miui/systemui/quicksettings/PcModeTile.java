@@ -21,6 +21,7 @@ import android.service.quicksettings.Tile;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.Switch;
@@ -358,8 +359,7 @@ public class PcModeTile implements MiuiQSTile {
                     });
             mAlertDialog = builder.build(mPluginContext);
             mAlertDialog.setView(checkboxView);
-            // TYPE_SYSTEM_ALERT
-            mAlertDialog.getWindow().setType(2003);
+            mAlertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             mAlertDialog.setOnShowListener(d -> {
                 IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
                 // Registered on show and unregistered on dismiss, so the pair stays matched as
@@ -387,13 +387,13 @@ public class PcModeTile implements MiuiQSTile {
                     });
             mAlertDialog = builder.build(systemUiContext);
             mAlertDialog.setView(checkboxView);
-            mAlertDialog.getWindow().setType(2003);
+            mAlertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         }
         mAlertDialog.show();
     }
 
     @Override
-    public void setListening(boolean z) {
+    public void setListening(boolean listening) {
     }
 
     void startPcMode() {
@@ -439,17 +439,17 @@ public class PcModeTile implements MiuiQSTile {
         private void initView() {
             mNegativeButton = findViewById(R.id.pcAlertButton1);
             mPositiveButton = findViewById(R.id.pcAlertButton2);
-            TextView mTitleTextView = findViewById(R.id.pcAlertTitle);
-            TextView mMessageTextView = findViewById(R.id.pcAlertMessage);
+            TextView titleView = findViewById(R.id.pcAlertTitle);
+            TextView messageView = findViewById(R.id.pcAlertMessage);
             checkBox = findViewById(R.id.pcAlertCheckbox);
 
             // Null or empty texts keep whatever the layout defines.
             if (mStringTitle != null && !mStringTitle.isEmpty()) {
-                mTitleTextView.setText(mStringTitle);
+                titleView.setText(mStringTitle);
             }
 
             if (mStringMessage != null && !mStringMessage.isEmpty()) {
-                mMessageTextView.setText(mStringMessage);
+                messageView.setText(mStringMessage);
             }
 
             if (mStringPositive != null && !mStringPositive.isEmpty()) {
