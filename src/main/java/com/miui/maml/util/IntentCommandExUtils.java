@@ -40,8 +40,8 @@ public class IntentCommandExUtils {
      * Returns false for null input, send or capture actions, or when no resolved activity is
      * exported without a permission, unless the target is the theme editor.
      */
-    public static boolean filterActivityIntent(Intent intent, List<ResolveInfo> list) {
-        if (intent == null || list == null) {
+    public static boolean filterActivityIntent(Intent intent, List<ResolveInfo> resolveInfos) {
+        if (intent == null || resolveInfos == null) {
             return false;
         }
         if (isAppSendAction(intent)) {
@@ -56,8 +56,8 @@ public class IntentCommandExUtils {
         boolean ignoreExported = !TextUtils.isEmpty(packageName) && APP_IGNORE_EXPORTED.contains(packageName);
         if (!ignoreExported) {
             // Allowed if any resolved activity is exported without a required permission
-            for (int i = 0; i < list.size(); i++) {
-                ActivityInfo activityInfo = list.get(i).activityInfo;
+            for (int i = 0; i < resolveInfos.size(); i++) {
+                ActivityInfo activityInfo = resolveInfos.get(i).activityInfo;
                 if (activityInfo.exported && TextUtils.isEmpty(activityInfo.permission)) {
                     allowed = true;
                 }
@@ -73,8 +73,8 @@ public class IntentCommandExUtils {
         }
         // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION and 2 is FLAG_GRANT_WRITE_URI_PERMISSION, so an
         // allowed intent never passes URI grants on.
-        intent.removeFlags(1);
-        intent.removeFlags(2);
+        intent.removeFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.removeFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         return true;
     }
 
@@ -92,7 +92,7 @@ public class IntentCommandExUtils {
         }
         boolean allowed = !action.startsWith(ANDROID_SYSTEM_BROADCAST_PREFIX) || BROADCAST_ACTION_WHITE_LIST.contains(action);
         // Like the other filters, an allowed intent loses its URI grant flags (1 read, 2 write).
-        if (allowed) intent.removeFlags(1 | 2);
+        if (allowed) intent.removeFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         return allowed;
     }
 
@@ -109,10 +109,10 @@ public class IntentCommandExUtils {
             return false;
         }
         boolean allowed = false;
-        List<ResolveInfo> queryIntentServices = context.getPackageManager().queryIntentServices(intent, 0);
-        if (queryIntentServices != null && queryIntentServices.size() > 0) {
-            for (int i = 0; i < queryIntentServices.size(); i++) {
-                ServiceInfo serviceInfo = queryIntentServices.get(i).serviceInfo;
+        List<ResolveInfo> services = context.getPackageManager().queryIntentServices(intent, 0);
+        if (services != null && services.size() > 0) {
+            for (int i = 0; i < services.size(); i++) {
+                ServiceInfo serviceInfo = services.get(i).serviceInfo;
                 if (serviceInfo.exported && TextUtils.isEmpty(serviceInfo.permission)) {
                     allowed = true;
                 }
@@ -121,8 +121,8 @@ public class IntentCommandExUtils {
         if (!allowed) {
             return false;
         }
-        intent.removeFlags(1);
-        intent.removeFlags(2);
+        intent.removeFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.removeFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         return true;
     }
 
