@@ -20,20 +20,20 @@ public class LifecycleActivity extends Activity implements LifecycleOwner {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
+    public void onCreate(Bundle savedInstanceState) {
         // Attach and create run before ON_CREATE is dispatched, so the lifecycle is ready when
         // observers get the event.
         lifecycle.onAttach(this);
-        lifecycle.onCreate(bundle);
+        lifecycle.onCreate(savedInstanceState);
         lifecycle.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_CREATE);
         // Observers see ON_CREATE before the framework's own onCreate work runs.
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void onCreate(Bundle bundle, PersistableBundle persistableBundle) {
+    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
         // The framework's version calls the one-argument onCreate, which sets up the lifecycle.
-        super.onCreate(bundle, persistableBundle);
+        super.onCreate(savedInstanceState, persistentState);
     }
 
     @Override

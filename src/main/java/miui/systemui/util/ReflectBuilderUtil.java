@@ -1,6 +1,7 @@
 package miui.systemui.util;
 
 import android.app.ActivityManager;
+import android.os.UserHandle;
 import android.util.Log;
 
 /**
@@ -15,7 +16,7 @@ public class ReflectBuilderUtil {
             return (int) ActivityManager.class.getMethod("getCurrentUser").invoke(null);
         } catch (ReflectiveOperationException e) {
             Log.e(TAG, "getCurrentUser failed", e);
-            return 0;
+            return UserHandle.USER_SYSTEM;
         }
     }
 }
