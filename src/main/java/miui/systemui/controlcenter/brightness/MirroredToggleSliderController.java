@@ -93,7 +93,7 @@ public final class MirroredToggleSliderController extends ToggleSliderController
             }
 
             @Override
-            public void onChanged(ToggleSliderBase toggleSliderBase, boolean z, int i, boolean z2) {
+            public void onChanged(ToggleSliderBase toggleSliderBase, boolean tracking, int value, boolean stopTracking) {
                 // A source that is neither slider is only logged, not rejected; it then falls into
                 // the else branch and its value is pushed to the original slider.
                 if (toggleSliderBase != Synchronizer.this.getOriginalSlider() && toggleSliderBase != Synchronizer.this.getMirrorSlider()) {
@@ -109,13 +109,13 @@ public final class MirroredToggleSliderController extends ToggleSliderController
                 if (otherSlider != null) {
                     // If the other slider echoed this back through the delegate, the value would
                     // bounce between the two again.
-                    otherSlider.setValue(i);
+                    otherSlider.setValue(value);
                 }
                 ToggleSliderBase.Listener toggleSliderListener = Synchronizer.this.getToggleSliderListener();
                 if (toggleSliderListener != null) {
                     // The second flag is always sent as false, whatever the reporting slider
                     // passed.
-                    toggleSliderListener.onChanged(toggleSliderBase, z, false, i, z2);
+                    toggleSliderListener.onChanged(toggleSliderBase, tracking, false, value, stopTracking);
                 }
             }
 
@@ -125,15 +125,15 @@ public final class MirroredToggleSliderController extends ToggleSliderController
             }
 
             @Override
-            public void onStart(int i) {
+            public void onStart(int value) {
                 // Saved so onStop can report the value before and after one drag together.
-                Synchronizer.this.beforeValue = i;
+                Synchronizer.this.beforeValue = value;
                 Synchronizer.this.onStartTracking();
             }
 
             @Override
-            public void onStop(int i) {
-                Synchronizer.this.afterValue = i;
+            public void onStop(int value) {
+                Synchronizer.this.afterValue = value;
                 // Logs one adjust event per drag, with the current orientation and the values from
                 // onStart and this stop, e.g. 40 then 75.
                 ControlCenterEventTracker.Companion.trackBrightnessSeekbarAdjustEvent(Synchronizer.this.getContext().getResources().getConfiguration().orientation, Synchronizer.this.beforeValue, Synchronizer.this.afterValue);
@@ -178,14 +178,14 @@ public final class MirroredToggleSliderController extends ToggleSliderController
             return CollectionsKt.arrayListOf(new ControlCenterViewController<?>[]{getOriginalSlider(), getMirrorSlider()});
         }
 
-        public void setValue(int i) {
+        public void setValue(int value) {
             MirroredToggleSliderController originalSlider = getOriginalSlider();
             if (originalSlider != null) {
-                originalSlider.setValue(i);
+                originalSlider.setValue(value);
             }
             MirroredToggleSliderController mirrorSlider = getMirrorSlider();
             if (mirrorSlider != null) {
-                mirrorSlider.setValue(i);
+                mirrorSlider.setValue(value);
             }
         }
 
@@ -195,7 +195,7 @@ public final class MirroredToggleSliderController extends ToggleSliderController
          */
         public int getValue() {
             Integer value;
-            Integer value2;
+            Integer mirrorValue;
             MirroredToggleSliderController originalSlider = getOriginalSlider();
             if (originalSlider == null) {
                 value = null;
@@ -205,31 +205,31 @@ public final class MirroredToggleSliderController extends ToggleSliderController
             if (value == null) {
                 MirroredToggleSliderController mirrorSlider = getMirrorSlider();
                 if (mirrorSlider == null) {
-                    value2 = null;
+                    mirrorValue = null;
                 } else {
-                    value2 = Integer.valueOf(mirrorSlider.getValue());
+                    mirrorValue = Integer.valueOf(mirrorSlider.getValue());
                 }
-                return value2 == null ? 0 : value2.intValue();
+                return mirrorValue == null ? 0 : mirrorValue.intValue();
             }
             return value.intValue();
         }
 
         @Override
-        public void setMin(int i) {
+        public void setMin(int min) {
             MirroredToggleSliderController originalSlider = getOriginalSlider();
             if (originalSlider != null) {
-                originalSlider.setMin(i);
+                originalSlider.setMin(min);
             }
             MirroredToggleSliderController mirrorSlider = getMirrorSlider();
             if (mirrorSlider != null) {
-                mirrorSlider.setMin(i);
+                mirrorSlider.setMin(min);
             }
         }
 
         @Override
         public int getMin() {
             Integer min;
-            Integer min2;
+            Integer mirrorMin;
             MirroredToggleSliderController originalSlider = getOriginalSlider();
             if (originalSlider == null) {
                 min = null;
@@ -239,30 +239,30 @@ public final class MirroredToggleSliderController extends ToggleSliderController
             if (min == null) {
                 MirroredToggleSliderController mirrorSlider = getMirrorSlider();
                 if (mirrorSlider == null) {
-                    min2 = null;
+                    mirrorMin = null;
                 } else {
-                    min2 = Integer.valueOf(mirrorSlider.getMin());
+                    mirrorMin = Integer.valueOf(mirrorSlider.getMin());
                 }
-                return min2 == null ? 0 : min2.intValue();
+                return mirrorMin == null ? 0 : mirrorMin.intValue();
             }
             return min.intValue();
         }
 
-        public void setMax(int i) {
+        public void setMax(int max) {
             MirroredToggleSliderController originalSlider = getOriginalSlider();
             if (originalSlider != null) {
-                originalSlider.setMax(i);
+                originalSlider.setMax(max);
             }
             MirroredToggleSliderController mirrorSlider = getMirrorSlider();
             if (mirrorSlider != null) {
-                mirrorSlider.setMax(i);
+                mirrorSlider.setMax(max);
             }
         }
 
         @Override
         public int getMax() {
             Integer max;
-            Integer max2;
+            Integer mirrorMax;
             MirroredToggleSliderController originalSlider = getOriginalSlider();
             if (originalSlider == null) {
                 max = null;
@@ -272,21 +272,21 @@ public final class MirroredToggleSliderController extends ToggleSliderController
             if (max == null) {
                 MirroredToggleSliderController mirrorSlider = getMirrorSlider();
                 if (mirrorSlider == null) {
-                    max2 = null;
+                    mirrorMax = null;
                 } else {
-                    max2 = Integer.valueOf(mirrorSlider.getMax());
+                    mirrorMax = Integer.valueOf(mirrorSlider.getMax());
                 }
-                return max2 == null ? 0 : max2.intValue();
+                return mirrorMax == null ? 0 : mirrorMax.intValue();
             }
             return max.intValue();
         }
 
         @Override
-        public void setContentDescription(String str) {
+        public void setContentDescription(String contentDescription) {
             // Only the original slider gets the description; the mirror keeps its own.
             MirroredToggleSliderController originalSlider = getOriginalSlider();
             if (originalSlider != null) {
-                originalSlider.setContentDescription(str);
+                originalSlider.setContentDescription(contentDescription);
             }
         }
 
@@ -307,30 +307,30 @@ public final class MirroredToggleSliderController extends ToggleSliderController
 
         public abstract void onStopTracking();
 
-        // Gives view2 the size of view and moves it onto view's screen position
-        private final void syncLocation(View view, View view2) {
-            if (view == null || view2 == null) {
+        // Gives target the size of source and moves it onto source's screen position
+        private final void syncLocation(View source, View target) {
+            if (source == null || target == null) {
                 return;
             }
             // Layout params are written only when the size differs, to avoid a needless relayout.
-            if (view2.getWidth() != view.getWidth() || view2.getHeight() != view.getHeight()) {
-                ViewGroup.LayoutParams layoutParams = view2.getLayoutParams();
-                layoutParams.width = view.getWidth();
-                layoutParams.height = view.getHeight();
-                view2.setLayoutParams(layoutParams);
+            if (target.getWidth() != source.getWidth() || target.getHeight() != source.getHeight()) {
+                ViewGroup.LayoutParams layoutParams = target.getLayoutParams();
+                layoutParams.width = source.getWidth();
+                layoutParams.height = source.getHeight();
+                target.setLayoutParams(layoutParams);
             }
-            int[] iArr = new int[2];
-            view.getLocationOnScreen(iArr);
-            int i = iArr[0];
-            int i2 = iArr[1];
-            float translationX = view2.getTranslationX();
-            float translationY = view2.getTranslationY();
-            view2.getLocationOnScreen(iArr);
+            int[] location = new int[2];
+            source.getLocationOnScreen(location);
+            int sourceX = location[0];
+            int sourceY = location[1];
+            float translationX = target.getTranslationX();
+            float translationY = target.getTranslationY();
+            target.getLocationOnScreen(location);
             // Adds the screen offset to the current translation rather than replacing it. Example:
             // original at x=100, mirror on screen at x=60 with translation 10 gives 100-60+10 =
             // 50.
-            view2.setTranslationX((i - iArr[0]) + translationX);
-            view2.setTranslationY((i2 - iArr[1]) + translationY);
+            target.setTranslationX((sourceX - location[0]) + translationX);
+            target.setTranslationY((sourceY - location[1]) + translationY);
         }
 
         /**
@@ -338,49 +338,49 @@ public final class MirroredToggleSliderController extends ToggleSliderController
          * missing side is skipped.
          */
         protected final void syncMirrorLocation() {
-            View view;
-            View view2;
-            View view3;
-            View view4;
-            View view5;
-            View view6 = null;
+            View originalSliderView;
+            View mirrorSliderView;
+            View originalIconA;
+            View mirrorIconA;
+            View originalIconB;
+            View mirrorIconB = null;
             MirroredToggleSliderController originalSlider = getOriginalSlider();
             if (originalSlider == null) {
-                view = null;
+                originalSliderView = null;
             } else {
-                view = (View) originalSlider.getSlider();
+                originalSliderView = originalSlider.getSlider();
             }
             MirroredToggleSliderController mirrorSlider = getMirrorSlider();
             if (mirrorSlider == null) {
-                view2 = null;
+                mirrorSliderView = null;
             } else {
-                view2 = (View) mirrorSlider.getSlider();
+                mirrorSliderView = mirrorSlider.getSlider();
             }
-            syncLocation(view, view2);
-            MirroredToggleSliderController originalSlider2 = getOriginalSlider();
-            if (originalSlider2 == null) {
-                view3 = null;
+            syncLocation(originalSliderView, mirrorSliderView);
+            originalSlider = getOriginalSlider();
+            if (originalSlider == null) {
+                originalIconA = null;
             } else {
-                view3 = (View) originalSlider2.getIconA();
+                originalIconA = originalSlider.getIconA();
             }
-            MirroredToggleSliderController mirrorSlider2 = getMirrorSlider();
-            if (mirrorSlider2 == null) {
-                view4 = null;
+            mirrorSlider = getMirrorSlider();
+            if (mirrorSlider == null) {
+                mirrorIconA = null;
             } else {
-                view4 = (View) mirrorSlider2.getIconA();
+                mirrorIconA = mirrorSlider.getIconA();
             }
-            syncLocation(view3, view4);
-            MirroredToggleSliderController originalSlider3 = getOriginalSlider();
-            if (originalSlider3 == null) {
-                view5 = null;
+            syncLocation(originalIconA, mirrorIconA);
+            originalSlider = getOriginalSlider();
+            if (originalSlider == null) {
+                originalIconB = null;
             } else {
-                view5 = (View) originalSlider3.getIconB();
+                originalIconB = originalSlider.getIconB();
             }
-            MirroredToggleSliderController mirrorSlider3 = getMirrorSlider();
-            if (mirrorSlider3 != null) {
-                view6 = (View) mirrorSlider3.getIconB();
+            mirrorSlider = getMirrorSlider();
+            if (mirrorSlider != null) {
+                mirrorIconB = mirrorSlider.getIconB();
             }
-            syncLocation(view5, view6);
+            syncLocation(originalIconB, mirrorIconB);
         }
     }
 
@@ -405,9 +405,9 @@ public final class MirroredToggleSliderController extends ToggleSliderController
         }
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Changes made from code are not forwarded; only user drags reach the listener.
-            if (z) {
+            if (fromUser) {
                 if (tracking && pendingTracking) {
                     ToggleSliderBase.Listener toggleSliderListener = getToggleSliderListener();
                     if (toggleSliderListener != null) {
