@@ -71,7 +71,7 @@ public final class ToggleSliderView extends FrameLayout {
     public void onFinishInflate() {
         // Shared by both branches; stays null when the view has no content description, so the
         // slider gets a null label rather than an empty one.
-        String str;
+        String label;
         super.onFinishInflate();
         // requireViewById throws if the layout lacks this id, so a layout without slider, icon_a,
         // icon_b or top_text fails at inflation instead of later.
@@ -85,17 +85,17 @@ public final class ToggleSliderView extends FrameLayout {
             // Read at inflation time, so a content description set on this view afterwards does
             // not reach the slider.
             CharSequence contentDescription = getContentDescription();
-            if (contentDescription == null || (str = contentDescription.toString()) == null) {
-                str = null;
+            if (contentDescription == null || (label = contentDescription.toString()) == null) {
+                label = null;
             }
-            slider.setAccessibilityLabel(str);
+            slider.setAccessibilityLabel(label);
         } else if (getSlider() instanceof VerticalToggleSeekBar) {
-            VerticalToggleSeekBar slider2 = (VerticalToggleSeekBar) getSlider();
-            CharSequence contentDescription2 = getContentDescription();
-            if (contentDescription2 == null || (str = contentDescription2.toString()) == null) {
-                str = null;
+            VerticalToggleSeekBar slider = (VerticalToggleSeekBar) getSlider();
+            CharSequence contentDescription = getContentDescription();
+            if (contentDescription == null || (label = contentDescription.toString()) == null) {
+                label = null;
             }
-            slider2.setAccessibilityLabel(str);
+            slider.setAccessibilityLabel(label);
         }
         View requireViewById2 = requireViewById(R.id.icon_a);
         Intrinsics.checkNotNullExpressionValue(requireViewById2, "requireViewById(R.id.icon_a)");
