@@ -44,10 +44,10 @@ public final class GestureScrollView extends NestedScrollView implements Gesture
         setNestedScrollingEnabled(true);
     }
 
-    public GestureScrollView(Context context, AttributeSet attrs, int defStyleAttr, int i, DefaultConstructorMarker gVar) {
-        // Each set bit in i replaces the matching argument with its default: bit 2 sets attrs to
+    public GestureScrollView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
+        // Each set bit in mask replaces the matching argument with its default: bit 2 sets attrs to
         // null, bit 4 sets defStyleAttr to 0.
-        this(context, (i & 2) != 0 ? null : attrs, (i & 4) != 0 ? 0 : defStyleAttr);
+        this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     @Override
@@ -106,7 +106,6 @@ public final class GestureScrollView extends NestedScrollView implements Gesture
     public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
         // A null event skips the helper and is passed straight to the superclass.
         if (motionEvent == null) {
-            GestureScrollView view = this;
         } else {
             GestureDispatcher.GestureHelper helper = this.gestureHelper;
             // Touches arriving before createGestureHelper has been called throw here.
@@ -124,9 +123,9 @@ public final class GestureScrollView extends NestedScrollView implements Gesture
         Integer action = ev == null ? null : Integer.valueOf(ev.getActionMasked());
         // 0 is ACTION_DOWN, which starts a fresh gesture. 1 is ACTION_UP, which clicks only when
         // no slide was seen since the down.
-        if (action != null && action.intValue() == 0) {
+        if (action != null && action == MotionEvent.ACTION_DOWN) {
             this.isSliding = false;
-        } else if (action != null && action.intValue() == 1 && !this.isSliding) {
+        } else if (action != null && action == MotionEvent.ACTION_UP && !this.isSliding) {
             performClick();
         }
         return super.onTouchEvent(ev);
@@ -136,7 +135,7 @@ public final class GestureScrollView extends NestedScrollView implements Gesture
      * Adds onScrolled, called when this view claims a gesture through check().
      */
     public interface OnScrollChangeListener extends NestedScrollView.OnScrollChangeListener {
-        void onScrollChange(NestedScrollView scrollView, int i, int i2, int i3, int i4);
+        void onScrollChange(NestedScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY);
 
         void onScrolled(View referrer);
 
