@@ -1,9 +1,11 @@
 package miui.systemui.controlcenter.qs.tileview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.AnimatedVectorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
+import android.service.quicksettings.Tile;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -27,7 +29,7 @@ import org.jetbrains.annotations.Nullable;
 public final class ExpandableIconView extends StandardTileIconView implements ExpandableView {
 
     @NotNull
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion(null);
     @NotNull
     private static final String TAG = "ExpandableIconView";
     private float cornerRadius;
@@ -54,13 +56,13 @@ public final class ExpandableIconView extends StandardTileIconView implements Ex
         setClipChildren(false);
         // Half the tile size makes the background a circle. For example, a 60 px tile gets a 30 px
         // radius.
-        setCornerRadius(((float) getTileSize()) / 2.0f);
+        setCornerRadius(getTileSize() / 2.0f);
         // Disabled layer sits below the enabled one, so fading the enabled layer's alpha
         // cross-fades between the active color and the disabled color.
         setBackground(new LayerDrawable(new SmoothRoundDrawable[]{this.disabledLayer, this.enabledLayer}));
         // Both layers stay transparent until the first updateIcon assigns colors.
-        this.disabledLayer.setColor(0);
-        this.enabledLayer.setColor(0);
+        this.disabledLayer.setColor(Color.TRANSPARENT);
+        this.enabledLayer.setColor(Color.TRANSPARENT);
         // updateResources skips the radius update until this is set, because it may run before the
         // layers are assigned, for example from the superclass constructor.
         this.initialized = true;
@@ -84,10 +86,10 @@ public final class ExpandableIconView extends StandardTileIconView implements Ex
 
     @ColorInt
     private final int getBackgroundColorFromState(QSTile.State state) {
-        int i = state.state;
-        if (i == 0) {
+        int tileState = state.state;
+        if (tileState == Tile.STATE_UNAVAILABLE) {
             return ThemeUtils.INSTANCE.getThemedAttrColor(getPluginContext(), R.attr.qsUnavailableColor);
-        } else if (i != 2) {
+        } else if (tileState != Tile.STATE_ACTIVE) {
             // Inactive tiles (state 1) use the restricted color when activeBgColor is restricted,
             // otherwise the disabled color.
             if (isBgColorRestricted(state.activeBgColor)) {
@@ -99,24 +101,24 @@ public final class ExpandableIconView extends StandardTileIconView implements Ex
         }
     }
 
-    private final boolean shouldAnimate(QSTile.State state, int i, int i2) {
-        int i3 = state.state;
-        int i4 = state.activeBgColor;
+    private final boolean shouldAnimate(QSTile.State state, int oldState, int oldBgColor) {
+        int newState = state.state;
+        int newBgColor = state.activeBgColor;
         // Unavailable tiles (state 0) never animate, and nothing animates while animations are
         // disabled.
-        if (!isAnimationEnabled() || i3 == 0) {
+        if (!isAnimationEnabled() || newState == Tile.STATE_UNAVAILABLE) {
             return false;
         }
         // A change from unavailable to inactive snaps into place instead of fading.
-        if (i == 0 && i3 == 1) {
+        if (oldState == Tile.STATE_UNAVAILABLE && newState == Tile.STATE_INACTIVE) {
             return false;
         }
         // An unchanged state and background color has nothing to animate.
-        if (i == i3 && i2 == i4) {
+        if (oldState == newState && oldBgColor == newBgColor) {
             return false;
         }
         // Restricted background colors are always applied directly, never faded.
-        return !isBgColorRestricted(i4);
+        return !isBgColorRestricted(newBgColor);
     }
 
     public float getCornerRadius() {
@@ -132,10 +134,10 @@ public final class ExpandableIconView extends StandardTileIconView implements Ex
         }
     }
 
-    public void updateIcon(@Nullable ImageView imageView, @Nullable QSTile.State state, boolean z) {
+    public void updateIcon(@Nullable ImageView imageView, @Nullable QSTile.State state, boolean force) {
         Drawable drawable;
         QSTile.Icon icon;
-        int i;
+        int alpha;
         if (imageView != null && state != null) {
             Supplier<QSTile.Icon> iconSupplier = state.iconSupplier;
             if (iconSupplier == null) {
@@ -152,38 +154,38 @@ public final class ExpandableIconView extends StandardTileIconView implements Ex
                 drawable = icon.getDrawable(getContext());
             }
             if (drawable != null) {
-                Integer num = (Integer) imageView.getTag(R.id.qs_icon_state_tag);
-                Integer num2 = (Integer) imageView.getTag(R.id.qs_icon_state_bg_color_tag);
+                Integer lastState = (Integer) imageView.getTag(R.id.qs_icon_state_tag);
+                Integer lastBgColor = (Integer) imageView.getTag(R.id.qs_icon_state_bg_color_tag);
                 // Image views remember the last applied state, icon and background color in tags,
-                // so the work runs only when one of them changed or z forces it.
-                if (z || num == null || num.intValue() != state.state || !Intrinsics.areEqual(icon, imageView.getTag(R.id.qs_icon_tag)) || num2 == null || num2.intValue() != state.activeBgColor) {
+                // so the work runs only when one of them changed or force is set.
+                if (force || lastState == null || lastState.intValue() != state.state || !Intrinsics.areEqual(icon, imageView.getTag(R.id.qs_icon_tag)) || lastBgColor == null || lastBgColor.intValue() != state.activeBgColor) {
                     drawable.mutate();
                     drawable.setAutoMirrored(false);
-                    int i2 = state.state;
-                    if (i2 == 0) {
+                    int tileState = state.state;
+                    if (tileState == Tile.STATE_UNAVAILABLE) {
                         drawable.setTint(getIconColorUnavailable());
-                    } else if (i2 == 1) {
+                    } else if (tileState == Tile.STATE_INACTIVE) {
                         if (isBgColorRestricted(state.activeBgColor)) {
                             drawable.setTint(getIconColorRestrict());
                         } else {
                             drawable.setTint(getIconColorOff());
                         }
-                    } else if (i2 == 2) {
+                    } else if (tileState == Tile.STATE_ACTIVE) {
                         drawable.setTint(getIconColor());
                     }
                     // A missing state tag becomes -1 rather than 0, so a first bind is not
                     // mistaken for a change away from unavailable. A missing color tag becomes 0.
-                    if (shouldAnimate(state, num == null ? -1 : num.intValue(), num2 == null ? 0 : num2.intValue())) {
+                    if (shouldAnimate(state, lastState == null ? -1 : lastState.intValue(), lastBgColor == null ? 0 : lastBgColor.intValue())) {
                         this.enabledLayer.setColor(getActiveBackgroundColor(state));
                         this.disabledLayer.setColor(ThemeUtils.INSTANCE.getThemedAttrColor(getPluginContext(), R.attr.qsDisableColor));
-                        if (state.state == 2) {
+                        if (state.state == Tile.STATE_ACTIVE) {
                             // Alpha 255 fully shows the active color over the disabled layer, and
                             // 0 fades it out to reveal the disabled color underneath.
-                            i = 255;
+                            alpha = 255;
                         } else {
-                            i = 0;
+                            alpha = 0;
                         }
-                        startAlphaAnimation(this.enabledLayer, i);
+                        startAlphaAnimation(this.enabledLayer, alpha);
                         imageView.setImageDrawable(drawable);
                         if (drawable instanceof AnimatedVectorDrawable) {
                             // The drawable is mutated again so that starting the animation does
@@ -203,18 +205,18 @@ public final class ExpandableIconView extends StandardTileIconView implements Ex
                         this.enabledLayer.setColor(getBackgroundColorFromState(state));
                         // Without animation, only the enabled layer's color is visible. The layer
                         // below is cleared so it cannot show through.
-                        this.disabledLayer.setColor(0);
+                        this.disabledLayer.setColor(Color.TRANSPARENT);
                         if (drawable instanceof AnimatedVectorDrawable) {
                             drawable.mutate();
-                            AnimatedVectorDrawable animatedVectorDrawable2 = (AnimatedVectorDrawable) drawable;
-                            if (animatedVectorDrawable2.isRunning()) {
-                                animatedVectorDrawable2.stop();
-                                animatedVectorDrawable2.reset();
+                            AnimatedVectorDrawable animatedVectorDrawable = (AnimatedVectorDrawable) drawable;
+                            if (animatedVectorDrawable.isRunning()) {
+                                animatedVectorDrawable.stop();
+                                animatedVectorDrawable.reset();
                             }
                             // Starting and immediately stopping the drawable leaves nothing
                             // running while the tile state changes without animation.
-                            animatedVectorDrawable2.start();
-                            animatedVectorDrawable2.stop();
+                            animatedVectorDrawable.start();
+                            animatedVectorDrawable.stop();
                         }
                         imageView.setImageDrawable(drawable);
                     }
@@ -234,15 +236,15 @@ public final class ExpandableIconView extends StandardTileIconView implements Ex
     public void updateResources() {
         super.updateResources();
         if (this.initialized) {
-            setCornerRadius(((float) getTileSize()) / 2.0f);
+            setCornerRadius(getTileSize() / 2.0f);
         }
     }
 
-    public ExpandableIconView(@NotNull Context pluginContext, @NotNull Context context) {
-        this(pluginContext, context, (AttributeSet) null, 4, (DefaultConstructorMarker) null);
+    public ExpandableIconView(@NotNull Context pluginContext, @NotNull Context sysUIContext) {
+        this(pluginContext, sysUIContext, null, 4, null);
     }
 
     public ExpandableIconView(@NotNull Context pluginContext) {
-        this(pluginContext, (Context) null, (AttributeSet) null, 6, (DefaultConstructorMarker) null);
+        this(pluginContext, null, null, 6, null);
     }
 }
