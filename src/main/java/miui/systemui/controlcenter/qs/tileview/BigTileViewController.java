@@ -4,6 +4,7 @@ import dagger.Lazy;
 
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
+import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -135,10 +136,10 @@ public final class BigTileViewController extends ControlCenterViewController<Big
     }
 
     @Override
-    protected void onUserSwitched(int i) {
+    protected void onUserSwitched(int newUserId) {
         QSTile qsTile = this.tile;
         if (qsTile != null) {
-            qsTile.userSwitch(i);
+            qsTile.userSwitch(newUserId);
         }
     }
 
@@ -170,14 +171,14 @@ public final class BigTileViewController extends ControlCenterViewController<Big
                 createdTile.userSwitch(ActivityManager.getCurrentUser());
                 // View-level haptics are switched off on linear-motor devices because the click
                 // handlers post their own feedback through HapticFeedback instead.
-                this.getView().setHapticFeedbackEnabled(HapticFeedback.Companion.getIS_SUPPORT_LINEAR_MOTOR_VIBRATE() ^ true);
+                this.getView().setHapticFeedbackEnabled(!HapticFeedback.Companion.getIS_SUPPORT_LINEAR_MOTOR_VIBRATE());
                 this.getView().setOnClickListener((View.OnClickListener) (v -> onTileClick(this, createdTile, v)));
                 this.getView().setOnLongClickListener((View.OnLongClickListener) (v -> onTileLongClick(this, createdTile, v)));
                 ((ExpandIndicator)this.getView().findViewById(R.id.indicator)).setOnClickListener((View.OnClickListener) (v -> onIndicatorClick(this, createdTile, v)));
-                View tileView = (View)this.getView();
+                View tileView = this.getView();
                 ExpandIndicator indicator = (ExpandIndicator)this.getView().findViewById(R.id.indicator);
                 Intrinsics.checkNotNullExpressionValue(indicator, "view.indicator");
-                View indicatorView = (View)indicator;
+                View indicatorView = indicator;
                 // The animation controller exists only when a tile was created; it stays null
                 // otherwise.
                 this.animatorController = new BigTileViewController.BigQSTileAnimationController(tileView, indicatorView, 0.7F, 1.0F);
@@ -204,8 +205,8 @@ public final class BigTileViewController extends ControlCenterViewController<Big
         // record without a tile.
         bigTileRecord.setCallback((callback));
         bigTileRecord.setTile(this.getTile());
-        bigTileRecord.setTileView((View)this.getView());
-        bigTileRecord.setExpandIndicator((View)((ExpandIndicator)this.getView().findViewById(R.id.indicator)));
+        bigTileRecord.setTileView(this.getView());
+        bigTileRecord.setExpandIndicator((ExpandIndicator)this.getView().findViewById(R.id.indicator));
     }
 
     @Override
@@ -261,7 +262,7 @@ public final class BigTileViewController extends ControlCenterViewController<Big
         } else {
             // Constant 1 of HapticFeedbackConstants is VIRTUAL_KEY; it is used only when no linear
             // motor is present, matching the disabled view haptics.
-            controller.getView().performHapticFeedback(1);
+            controller.getView().performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
         }
 
         tile.click();
@@ -278,7 +279,7 @@ public final class BigTileViewController extends ControlCenterViewController<Big
             }
         } else {
             // Constant 0 of HapticFeedbackConstants is LONG_PRESS.
-            controller.getView().performHapticFeedback(0);
+            controller.getView().performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
         }
 
         tile.longClick();
@@ -411,9 +412,9 @@ public final class BigTileViewController extends ControlCenterViewController<Big
             switch (motionEvent.getAction()) {
                 // 0 is ACTION_DOWN and 2 ACTION_MOVE; down animates, move sets the values at once
                 // so the tile tracks the finger.
-                case 0:
-                case 2:
-                    if (motionEvent.getAction() == 0) {
+                case MotionEvent.ACTION_DOWN:
+                case MotionEvent.ACTION_MOVE:
+                    if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                         this.mExpandIndicatorAnim.cancel();
                         configs = new AnimConfig[]{this.mExpandIndicatorAnimConfig};
                         this.mExpandIndicatorAnim.to(this.mExpandIndicatorClickState, configs);
@@ -453,7 +454,7 @@ public final class BigTileViewController extends ControlCenterViewController<Big
                     // The lift grows with distance from the centre; 211 pixels away gives a
                     // translationZ of 25.
                     float translationZ = (float)(Math.sqrt(offsetX * offsetX + offsetY * offsetY) / 211 * 25);
-                    if (motionEvent.getAction() == 0) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                         animState = (new AnimState("qs big tile down")).add(ViewProperty.ROTATION_X, rotationX).add(ViewProperty.ROTATION_Y, rotationY).add(ViewProperty.TRANSLATION_Z, translationZ);
                         configs = new AnimConfig[]{this.mBigQSTileAnimConfig};
                         style.to(animState, configs);
@@ -466,8 +467,8 @@ public final class BigTileViewController extends ControlCenterViewController<Big
                     break;
                 // 1 is ACTION_UP and 3 ACTION_CANCEL; both jump the indicator back to its initial
                 // alpha and animate the tile flat.
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     this.mExpandIndicator.setAlpha(this.mInitAlpha);
                     animState = (new AnimState("qs big tile up")).add(ViewProperty.ROTATION_X, 0).add(ViewProperty.ROTATION_Y, 0).add(ViewProperty.TRANSLATION_Z, 0);
                     configs = new AnimConfig[]{this.mBigQSTileAnimConfig};
@@ -495,8 +496,8 @@ public final class BigTileViewController extends ControlCenterViewController<Big
             qsController.showDetail(show, bigTileRecord);
         }
 
-        public void onScanStateChanged(boolean route) {
-            BigTileViewController.this.qsController.fireScanStateChanged(route);
+        public void onScanStateChanged(boolean state) {
+            BigTileViewController.this.qsController.fireScanStateChanged(state);
         }
 
         public void onToggleStateChanged(boolean state) {
@@ -519,7 +520,7 @@ public final class BigTileViewController extends ControlCenterViewController<Big
         private static final void applyState(BigTileViewController controller, QSTile.State state) {
             Intrinsics.checkNotNullParameter(controller, "this$0");
             Intrinsics.checkNotNullParameter(state, "$state");
-            ((ExpandIndicator)BigTileViewController.access$getView(controller).findViewById(R.id.indicator)).setVisibility(state.dualTarget && !controller.controlCenterController.isSuperPowerMode() ? 0 : 8);
+            ((ExpandIndicator)BigTileViewController.access$getView(controller).findViewById(R.id.indicator)).setVisibility(state.dualTarget && !controller.controlCenterController.isSuperPowerMode() ? View.VISIBLE : View.GONE);
             BigTileView tileView = BigTileViewController.access$getView(controller);
             QSTile currentTile = controller.getTile();
             // A null connection flag is passed when the tile is missing, separately from a known
