@@ -105,8 +105,7 @@ public final class GestureScrollView extends NestedScrollView implements Gesture
     @Override
     public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
         // A null event skips the helper and is passed straight to the superclass.
-        if (motionEvent == null) {
-        } else {
+        if (motionEvent != null) {
             GestureDispatcher.GestureHelper helper = this.gestureHelper;
             // Touches arriving before createGestureHelper has been called throw here.
             if (helper == null) {
