@@ -83,13 +83,13 @@ public final class MirroredToggleSliderController extends ToggleSliderController
         private final ToggleSlider.Listener toggleSliderDelegate = new ToggleSlider.Listener() {
 
             @Override
-            public void onChanged(ToggleSliderBase toggleSliderBase, boolean z, boolean z2, int i, boolean z3) {
-                ToggleSlider.Listener.DefaultImpls.onChanged(this, toggleSliderBase, z, z2, i, z3);
+            public void onChanged(ToggleSliderBase toggleSliderBase, boolean tracking, boolean automatic, int value, boolean stopTracking) {
+                ToggleSlider.Listener.DefaultImpls.onChanged(this, toggleSliderBase, tracking, automatic, value, stopTracking);
             }
 
             @Override
-            public void onChanged(boolean z, int i, boolean z2) {
-                ToggleSlider.Listener.DefaultImpls.onChanged(this, z, i, z2);
+            public void onChanged(boolean tracking, int value, boolean stopTracking) {
+                ToggleSlider.Listener.DefaultImpls.onChanged(this, tracking, value, stopTracking);
             }
 
             @Override

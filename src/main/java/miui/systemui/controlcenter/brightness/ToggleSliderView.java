@@ -75,9 +75,9 @@ public final class ToggleSliderView extends FrameLayout {
         super.onFinishInflate();
         // requireViewById throws if the layout lacks this id, so a layout without slider, icon_a,
         // icon_b or top_text fails at inflation instead of later.
-        View requireViewById = requireViewById(R.id.slider);
-        Intrinsics.checkNotNullExpressionValue(requireViewById, "requireViewById(R.id.slider)");
-        setSlider((SeekBar) requireViewById);
+        View sliderView = requireViewById(R.id.slider);
+        Intrinsics.checkNotNullExpressionValue(sliderView, "requireViewById(R.id.slider)");
+        setSlider((SeekBar) sliderView);
         // The label is copied only for the two toggle seek bar types; a plain SeekBar keeps no
         // label from this view.
         if (getSlider() instanceof HorizontalToggleSeekBar) {
@@ -97,15 +97,15 @@ public final class ToggleSliderView extends FrameLayout {
             }
             slider.setAccessibilityLabel(label);
         }
-        View requireViewById2 = requireViewById(R.id.icon_a);
-        Intrinsics.checkNotNullExpressionValue(requireViewById2, "requireViewById(R.id.icon_a)");
-        setIconA((ImageView) requireViewById2);
-        View requireViewById3 = requireViewById(R.id.icon_b);
-        Intrinsics.checkNotNullExpressionValue(requireViewById3, "requireViewById(R.id.icon_b)");
-        setIconB((ImageView) requireViewById3);
-        View requireViewById4 = requireViewById(R.id.top_text);
-        Intrinsics.checkNotNullExpressionValue(requireViewById4, "requireViewById(R.id.top_text)");
-        setTopText((TextView) requireViewById4);
+        View iconA = requireViewById(R.id.icon_a);
+        Intrinsics.checkNotNullExpressionValue(iconA, "requireViewById(R.id.icon_a)");
+        setIconA((ImageView) iconA);
+        View iconB = requireViewById(R.id.icon_b);
+        Intrinsics.checkNotNullExpressionValue(iconB, "requireViewById(R.id.icon_b)");
+        setIconB((ImageView) iconB);
+        View topText = requireViewById(R.id.top_text);
+        Intrinsics.checkNotNullExpressionValue(topText, "requireViewById(R.id.top_text)");
+        setTopText((TextView) topText);
     }
 
     public final void setIconA(ImageView imageView) {

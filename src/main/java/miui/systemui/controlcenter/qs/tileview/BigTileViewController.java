@@ -373,7 +373,7 @@ public final class BigTileViewController extends ControlCenterViewController<Big
             private Companion() {
             }
 
-            public Companion(DefaultConstructorMarker $constructor_marker) {
+            public Companion(DefaultConstructorMarker marker) {
                 this();
             }
         }
@@ -534,7 +534,7 @@ public final class BigTileViewController extends ControlCenterViewController<Big
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker $constructor_marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

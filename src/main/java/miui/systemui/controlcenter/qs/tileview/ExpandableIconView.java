@@ -125,12 +125,12 @@ public final class ExpandableIconView extends StandardTileIconView implements Ex
         return this.cornerRadius;
     }
 
-    public void setCornerRadius(float f) {
+    public void setCornerRadius(float radius) {
         // Equal values return early, so the layers are not updated again with the same radius.
-        if (!(f == getCornerRadius())) {
-            this.cornerRadius = f;
-            this.enabledLayer.setRadius(f);
-            this.disabledLayer.setRadius(f);
+        if (!(radius == getCornerRadius())) {
+            this.cornerRadius = radius;
+            this.enabledLayer.setRadius(radius);
+            this.disabledLayer.setRadius(radius);
         }
     }
 
