@@ -109,10 +109,6 @@ public final class BigTileViewController extends ControlCenterViewController<Big
                 (defaultsMask & 0x80) != 0 ? null : hapticFeedback);
     }
 
-    public static final BigTileView access$getView(BigTileViewController controller) {
-        return controller.getView();
-    }
-
     @Override
     public void onConfigurationChanged(int changes) {
         ConfigUtils configUtils = ConfigUtils.INSTANCE;
@@ -172,9 +168,9 @@ public final class BigTileViewController extends ControlCenterViewController<Big
                 // View-level haptics are switched off on linear-motor devices because the click
                 // handlers post their own feedback through HapticFeedback instead.
                 this.getView().setHapticFeedbackEnabled(!HapticFeedback.Companion.getIS_SUPPORT_LINEAR_MOTOR_VIBRATE());
-                this.getView().setOnClickListener((View.OnClickListener) (v -> onTileClick(this, createdTile, v)));
-                this.getView().setOnLongClickListener((View.OnLongClickListener) (v -> onTileLongClick(this, createdTile, v)));
-                ((ExpandIndicator)this.getView().findViewById(R.id.indicator)).setOnClickListener((View.OnClickListener) (v -> onIndicatorClick(this, createdTile, v)));
+                this.getView().setOnClickListener(v -> onTileClick(this, createdTile, v));
+                this.getView().setOnLongClickListener(v -> onTileLongClick(this, createdTile, v));
+                ((ExpandIndicator)this.getView().findViewById(R.id.indicator)).setOnClickListener(v -> onIndicatorClick(this, createdTile, v));
                 View tileView = this.getView();
                 ExpandIndicator indicator = (ExpandIndicator)this.getView().findViewById(R.id.indicator);
                 Intrinsics.checkNotNullExpressionValue(indicator, "view.indicator");
@@ -184,10 +180,10 @@ public final class BigTileViewController extends ControlCenterViewController<Big
                 this.animatorController = new BigTileViewController.BigQSTileAnimationController(tileView, indicatorView, 0.7F, 1.0F);
                 // Touches on the tile drive its tilt and the indicator's press; returning false
                 // leaves the click and long click to the listeners above.
-                this.getView().setOnTouchListener((View.OnTouchListener) ((v, event) -> {
+                this.getView().setOnTouchListener((v, event) -> {
                     this.animatorController.onTouchEvent(event);
                     return false;
-                }));
+                });
                 // Refreshing last means the first state arrives after listeners and the animation
                 // controller are in place.
                 createdTile.refreshState();
@@ -514,14 +510,14 @@ public final class BigTileViewController extends ControlCenterViewController<Big
             BigTileViewController controller = BigTileViewController.this;
             // The state can arrive off the main thread, so the view update is posted to the UI
             // executor.
-            uiExecutor.execute((Runnable) (() -> applyState(controller, state)));
+            uiExecutor.execute(() -> applyState(controller, state));
         }
 
         private static final void applyState(BigTileViewController controller, QSTile.State state) {
             Intrinsics.checkNotNullParameter(controller, "this$0");
             Intrinsics.checkNotNullParameter(state, "$state");
-            ((ExpandIndicator)BigTileViewController.access$getView(controller).findViewById(R.id.indicator)).setVisibility(state.dualTarget && !controller.controlCenterController.isSuperPowerMode() ? View.VISIBLE : View.GONE);
-            BigTileView tileView = BigTileViewController.access$getView(controller);
+            ((ExpandIndicator)controller.getView().findViewById(R.id.indicator)).setVisibility(state.dualTarget && !controller.controlCenterController.isSuperPowerMode() ? View.VISIBLE : View.GONE);
+            BigTileView tileView = controller.getView();
             QSTile currentTile = controller.getTile();
             // A null connection flag is passed when the tile is missing, separately from a known
             // false.

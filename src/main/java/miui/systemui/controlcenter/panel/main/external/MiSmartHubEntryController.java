@@ -227,7 +227,7 @@ public final class MiSmartHubEntryController extends UniversalEntryController
         Intrinsics.checkNotNullParameter(pw, "pw");
         Intrinsics.checkNotNullParameter(args, "args");
         pw.println("MiSmartHubEntryController state:");
-        pw.println(Intrinsics.stringPlus("  miLinkAvailable=", miLinkController.getMiLinkAvailable()));
-        pw.println(Intrinsics.stringPlus("  entryEnabled=", entryEnabled));
+        pw.println("  miLinkAvailable=" + miLinkController.getMiLinkAvailable());
+        pw.println("  entryEnabled=" + entryEnabled);
     }
 }
