@@ -37,29 +37,29 @@ class TileLayoutImpl(context: Context, attrs: AttributeSet?) : ViewGroup(context
      */
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         val paddingStart = getPaddingStart()
-        var top2 = 0
+        var childTop = 0
         var height = 0
-        val header = header?.asView() ?: null
+        val header = header?.asView()
         header?.let { header ->
-            header.layout(paddingStart, top2, header.measuredWidth + paddingStart, header.measuredHeight + top2)
+            header.layout(paddingStart, childTop, header.measuredWidth + paddingStart, header.measuredHeight + childTop)
             // Tiles start below the header plus headerMargin; headerMargin is the value computed
             // in the last onMeasure.
-            top2 = header.measuredHeight + headerMargin
+            childTop = header.measuredHeight + headerMargin
         }
         var currentRow = 0
         for (record in records) {
             if (currentRow == columns) {
                 // Each row is as tall as its tallest tile, unlike onMeasure, which assumes every
                 // row is cellHeight.
-                top2 += height + tileTopMargin
+                childTop += height + tileTopMargin
                 currentRow = 0
                 height = 0
             }
-            val left2 = paddingStart + currentRow * cellWidth
-            val right2 = left2 + cellWidth
+            val childLeft = paddingStart + currentRow * cellWidth
+            val childRight = childLeft + cellWidth
             val tileView = record.tileView
             if (tileView != null && tileView.visibility != View.GONE) {
-                tileView.layout(left2, top2, right2, top2 + tileView.measuredHeight)
+                tileView.layout(childLeft, childTop, childRight, childTop + tileView.measuredHeight)
                 if (tileView.measuredHeight > height) {
                     height = tileView.measuredHeight
                 }

@@ -52,7 +52,7 @@ class MainPanelHeaderController(
      * Drives only the fake status bar; its alpha is cached so views re-created later can start at
      * the current value.
      */
-    private val rowListener1 = object : SpreadRowsController.Listener {
+    private val statusBarRowListener = object : SpreadRowsController.Listener {
         var alpha: Float = 0.0f
 
         override fun onAlphaChange(alpha: Float, rtl: Boolean) {
@@ -69,7 +69,7 @@ class MainPanelHeaderController(
      * Drives the clock, date and both shortcut buttons as one row; the buttons are looked up by id
      * on every call, and the safe calls skip any that are absent.
      */
-    private val rowListener2 = object : SpreadRowsController.Listener {
+    private val clockRowListener = object : SpreadRowsController.Listener {
         var alpha: Float = 0.0f
 
         override fun onAlphaChange(alpha: Float, rtl: Boolean) {
@@ -119,12 +119,12 @@ class MainPanelHeaderController(
             view.addView(it)
             // New views take the last alpha the row listener recorded, so a view inflated
             // mid-animation matches the rest of the header instead of showing at full opacity.
-            it.alpha = rowListener2.alpha
+            it.alpha = clockRowListener.alpha
         }
         dateView?.let {
             it.id = R.id.header_date
             view.addView(it)
-            it.alpha = rowListener2.alpha
+            it.alpha = clockRowListener.alpha
         }
     }
 
@@ -133,9 +133,9 @@ class MainPanelHeaderController(
         statusBar?.let {
             it.id = R.id.fake_status_bar
             view.addView(it)
-            // Reapplies the alpha last recorded by rowListener1, so a status bar re-inflated after
-            // a color change keeps the current fade.
-            it.alpha = rowListener1.alpha
+            // Reapplies the alpha last recorded by statusBarRowListener, so a status bar
+            // re-inflated after a color change keeps the current fade.
+            it.alpha = statusBarRowListener.alpha
             try {
                 // Reflection reads an optional static NEED_REINFLATE field from the inflated
                 // view's class; a missing field throws and keeps the earlier value, and any value
@@ -296,24 +296,24 @@ class MainPanelHeaderController(
         // landscape under that style.
         val isPortrait = resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT || CommonUtils.useAlignEndStyle() != false
         val isSuperPower = controlCenterController.isSuperPowerMode
-        statusBar?.alpha = rowListener1.alpha
+        statusBar?.alpha = statusBarRowListener.alpha
         clockView?.apply {
             visibility = if (isPortrait) View.VISIBLE else View.GONE
-            alpha = rowListener2.alpha
+            alpha = clockRowListener.alpha
         }
         dateView?.apply {
             visibility = if (isPortrait) View.VISIBLE else View.GONE
-            alpha = rowListener2.alpha
+            alpha = clockRowListener.alpha
         }
         view.findViewById<ImageView>(R.id.settings_shortcut).apply {
             // In super power mode the clock and date stay visible, but the settings and edit
             // buttons are hidden.
             visibility = if (isPortrait && !isSuperPower) View.VISIBLE else View.GONE
-            alpha = rowListener2.alpha
+            alpha = clockRowListener.alpha
         }
         view.findViewById<ImageView>(R.id.tiles_edit).apply {
             visibility = if (isPortrait && !isSuperPower) View.VISIBLE else View.GONE
-            alpha = rowListener2.alpha
+            alpha = clockRowListener.alpha
         }
         Log.d(TAG, "updating header content visibility isPortrait $isPortrait isSuperPower $isSuperPower ${view.findViewById<ImageView>(R.id.settings_shortcut).visibility}")
     }
@@ -378,8 +378,8 @@ class MainPanelHeaderController(
         updateContainerSize()
         updateContentSize()
         updateVisibility()
-        view.findViewById<ImageView>(R.id.settings_shortcut).alpha = rowListener2.alpha
-        view.findViewById<ImageView>(R.id.tiles_edit).alpha = rowListener2.alpha
+        view.findViewById<ImageView>(R.id.settings_shortcut).alpha = clockRowListener.alpha
+        view.findViewById<ImageView>(R.id.tiles_edit).alpha = clockRowListener.alpha
 
         // A tap on the empty header area hides the panel.
         view.setOnClickListener {
@@ -424,8 +424,8 @@ class MainPanelHeaderController(
     private var currentRow: Int = -1
 
     override fun resetRow() {
-        rowController.get().removeListener(rowListener1)
-        rowController.get().removeListener(rowListener2)
+        rowController.get().removeListener(statusBarRowListener)
+        rowController.get().removeListener(clockRowListener)
         currentRow = -1
     }
 
@@ -443,12 +443,12 @@ class MainPanelHeaderController(
             return
         }
         with(rowController.get()) {
-            removeListener(rowListener1)
-            removeListener(rowListener2)
-            // rowListener1 takes the start row and rowListener2 the row after it. Both are removed
-            // first so a listener never stays registered on two rows.
-            addListener(index, rowListener1)
-            addListener(index + 1, rowListener2)
+            removeListener(statusBarRowListener)
+            removeListener(clockRowListener)
+            // statusBarRowListener takes the start row and clockRowListener the row after it. Both
+            // are removed first so a listener never stays registered on two rows.
+            addListener(index, statusBarRowListener)
+            addListener(index + 1, clockRowListener)
         }
         currentRow = row
     }
